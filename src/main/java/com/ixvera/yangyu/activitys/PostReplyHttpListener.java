@@ -1,0 +1,40 @@
+package com.ixvera.yangyu.activitys;
+
+import com.ixvera.yangyu.R;
+import com.ixvera.yangyu.util.OnHttpLoadListener;
+
+/**
+ * Both outcomes pass the response string to saveUserInfo, failure with a toast first; the dialog
+ * opened in onStart is closed in onFinished.
+ */
+class PostReplyHttpListener extends OnHttpLoadListener {
+
+    final PostReplyActivity activity;
+
+    PostReplyHttpListener(PostReplyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(String str) {
+        activity.showToast(R.string.toast_http_fail);
+        activity.saveUserInfo(str);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        activity.showLoadingDialog(false);
+    }
+
+    @Override
+    public void onSuccess(String str) {
+        activity.saveUserInfo(str);
+    }
+
+    @Override
+    public void onFinished() {
+        super.onFinished();
+        activity.closeLoadingDialog();
+    }
+}

@@ -1,0 +1,28 @@
+package com.ixvera.yangyu.activitys;
+
+import android.content.DialogInterface;
+
+class TeacherApplyDialogClickListener implements
+        DialogInterface.OnClickListener {
+
+    final TeacherApplyIdConfirm confirm;
+    private final boolean flag;
+
+    TeacherApplyDialogClickListener(TeacherApplyIdConfirm confirm, boolean flag) {
+        this.confirm = confirm;
+        this.flag = flag;
+    }
+
+    /**
+     * flag is passed unchanged to both actions, and an item other than 0 or 1 does nothing.
+     */
+    @Override
+    public void onClick(DialogInterface dialogInterface, int which) {
+        // the two dialog items, by position
+        if (which == 0) {
+            confirm.selectImage(flag);
+        } else if (which == 1) {
+            confirm.takePhoto(flag);
+        }
+    }
+}
