@@ -1,6 +1,7 @@
 package com.ixvera.yangyu.activitys;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -354,6 +355,22 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		loadingDialog.addContentView(loadingView, params);
 		loadingDialog.setCancelable(cancelable);
 		loadingDialog.show();
+	}
+
+	protected void showProgressDialog(String msg) {
+		loadingDialog = ProgressDialog.show(this, null, msg);
+	}
+
+	protected void dismissProgressDialog() {
+		closeLoadingDialog();
+	}
+
+	protected void showWaitDialog(int resid) {
+		showProgressDialog(getString(resid));
+	}
+
+	protected void hideWaitDialog() {
+		closeLoadingDialog();
 	}
 
 	/**

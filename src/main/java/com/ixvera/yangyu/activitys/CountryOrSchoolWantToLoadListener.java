@@ -4,7 +4,7 @@ import com.ixvera.yangyu.R;
 import com.ixvera.yangyu.util.OnHttpLoadListener;
 
 /**
- * Both outcomes go to saveUserInfo; failure also shows a toast.
+ * Both outcomes go to onWantToListLoaded; failure also shows a toast.
  */
 class CountryOrSchoolWantToLoadListener extends OnHttpLoadListener {
 	final CountryOrSchoolWantTo countryOrSchoolWantTo;
@@ -15,13 +15,13 @@ class CountryOrSchoolWantToLoadListener extends OnHttpLoadListener {
 
 	@Override
 	public void onSuccess(String response) {
-		countryOrSchoolWantTo.saveUserInfo(response);
+		countryOrSchoolWantTo.onWantToListLoaded(response);
 	}
 
 	@Override
 	public void onFailure(String response) {
 		countryOrSchoolWantTo.showToast(R.string.toast_http_fail);
-		countryOrSchoolWantTo.saveUserInfo(response);
+		countryOrSchoolWantTo.onWantToListLoaded(response);
 	}
 
 	@Override

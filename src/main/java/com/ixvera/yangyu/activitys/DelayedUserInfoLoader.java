@@ -11,7 +11,7 @@ class DelayedUserInfoLoader implements Runnable {
 	public void run() {
 		// Without a user there is no id to load, so nothing runs.
 		if (!loader.activity.isUserNull()) {
-			loader.activity.new AlbumItemClickListener(String.valueOf(loader.activity.userInfo.getId())).execute();
+			loader.activity.new AliasTask(String.valueOf(loader.activity.userInfo.getId())).execute();
 		}
 	}
 }

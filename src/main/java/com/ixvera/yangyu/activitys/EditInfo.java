@@ -828,12 +828,12 @@ public class EditInfo extends BaseActivity implements OnClickListener,OnItemClic
 					LogUtils.d(responseInfo.result);
 					try {
 						JSONObject json = new JSONObject(responseInfo.result);
-						// On success the success screen is opened. Otherwise the server's
+						// On success the under-review screen is opened. Otherwise the server's
 						// "messages" text is shown. A response that is not JSON shows the network
 						// toast.
 						boolean success = json.getBoolean("success");
 						if(success){
-							startActivity(new Intent(EditInfo.this, TeacherAppliedSuccess.class));
+							startActivity(new Intent(EditInfo.this, TeacherValidating.class));
 						}else{
 							showToast(json.getString("messages"));
 						}

@@ -73,7 +73,7 @@ public class ForgetPassword extends BaseActivity {
 
     TextView getCodeView;
     int countdownSeconds = 60;
-    Handler countdownHandler = new TimerHandler(this);
+    Handler countdownHandler = new ForgetPasswordTimerHandler(this);
 
     /**
      * While binding, the title-bar back button only shows a toast, so the user cannot leave

@@ -156,7 +156,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 	 * Expects {"success":true,"imid":"..."}; an empty result does nothing, and a missing key
 	 * throws JSONException, which is only logged.
 	 */
-	private void saveUserInfo(String result) {
+	void saveUserInfo(String result) {
 		if (!StringUtils.isEmpty(result)) {
 			LogUtils.d(result);
 			try {
@@ -383,7 +383,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 			if (token == null) {
 				initScreenSize();
 			} else {
-				RongIM.connect(token, new RongConnectCallback(this));
+				RongIM.connect(token, new HomeConnectCallback(this));
 			}
 
 		} catch (Exception e) {

@@ -1,6 +1,5 @@
 package com.ixvera.yangyu.activitys;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -8,9 +7,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.view.View.OnClickListener;
-import android.widget.AdapterView;
-import android.widget.AdapterView.OnItemClickListener;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -34,44 +30,7 @@ public class ImageGridActivity extends BaseActivity {
 	private String albumName = "";
 
 	// 用于更新适配器的Handler
-	Handler mHandler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
-			switch (msg.what) {
-			// 通知适配器更新
-			case 1:
-				adapter.notifyDataSetChanged();
-				// E.g. a limit of 9 with 2 paths in drr shows "完成(7/9)"; the label changes only
-				// while drr is non-empty.
-				int selectedPicCount = AppConfig.IMAGE_NUM_LEFT
-						- adapter.drr.size();
-				if (selectedPicCount < AppConfig.IMAGE_NUM_LEFT) {
-					completeSelectButton.setText("完成(" + selectedPicCount + "/"
-							+ AppConfig.IMAGE_NUM_LEFT + ")");
-				}
-				break;
-			// 重新启动适配器
-			case 2:
-				adapter = new ImageGridAdapter(ImageGridActivity.this,
-						dataList, mHandler);
-				gridView.setAdapter(adapter);
-				adapter.setTextCallback(new ImageGridAdapter.TextCallback() {
-					public void onListen(int count) {
-						completeSelectButton.setText("完成" + "(" + count + ")");
-					}
-				});
-				break;
-			// 释放资源
-			case 3:
-				if (adapter != null) {
-					adapter.ImageReleas();
-				}
-				ImageGridActivity.this.finish();
-				break;
-			default:
-				break;
-			}
-		};
-	};
+	Handler mHandler = new ImageGridHandler(this);
 
 	/**
 	 * First pass reads only the bounds, second decodes with a power-of-two sample size.
@@ -115,32 +74,8 @@ public class ImageGridActivity extends BaseActivity {
 		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		adapter = new ImageGridAdapter(this, dataList, mHandler);
 		gridView.setAdapter(adapter);
-		adapter.setTextCallback(new ImageGridAdapter.TextCallback() {
-			public void onListen(int count) {
-			}
-		});
-
-		gridView.setOnItemClickListener(new OnItemClickListener() {
-
-			public void onItemClick(AdapterView<?> parent, View view,
-					int position, long id) {
-
-				// A tap returns just that one path and closes, independent of multi-select.
-				String path = dataList.get(position).imagePath;
-
-				String[] paths = new String[1];
-				paths[0] = path;
-				setResult(RESULT_OK,
-						new Intent().putExtra(ImageGridAdapter.SELECTEDPATH,
-								paths));
-
-				finish();
-
-				adapter.ImageReleas();
-				adapter.drr.clear();
-				overridePendingTransition(0, R.anim.base_silde_right_out);
-			}
-		});
+		adapter.setTextCallback(new ImageGridCountListener(this));
+		gridView.setOnItemClickListener(new ImageGridItemClickListener(this));
 	}
 
 	Button completeSelectButton;
@@ -157,31 +92,11 @@ public class ImageGridActivity extends BaseActivity {
 		dataList = (List<ImageItem>) getIntent().getSerializableExtra(
 				"img_list");
 		initView();
-		// Assigned after initView, so the callbacks set there must not touch this button.
+		// Assigned after initView; the count callback set there touches it only on later taps.
 		completeSelectButton = (Button) findViewById(R.id.btn_complete_select);
 
 		completeSelectButton.setText("完成(0/" + AppConfig.IMAGE_NUM_LEFT + ")");
-		completeSelectButton.setOnClickListener(new OnClickListener() {
-			public void onClick(View v) {
-
-				// The paths are copied before drr is cleared, so the result keeps them.
-				String[] copy = new String[adapter.drr.size()];
-				adapter.drr.toArray(copy);
-
-				setResult(RESULT_OK,
-						new Intent().putExtra(ImageGridAdapter.SELECTEDPATH,
-								copy));
-
-				finish();
-
-				adapter.ImageReleas();
-				adapter.drr.clear();
-				overridePendingTransition(0, R.anim.base_silde_right_out);
-
-			}
-
-		});
-
+		completeSelectButton.setOnClickListener(new ImageGridDoneListener(this));
 	}
 
 }

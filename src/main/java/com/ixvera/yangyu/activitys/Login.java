@@ -125,7 +125,7 @@ public class Login extends BaseActivity implements View.OnClickListener, Platfor
 	 * "Tencent", anything else gives "Wechat". Relies on platformName having been set by
 	 * authorizePlatform.
 	 */
-	private void loginWithPlatform(Platform platform) {
+	void loginWithPlatform(Platform platform) {
 		String alias = platform.getDb().getUserName();// 昵称
 		String gender = platform.getDb().getUserGender(); // 性别
 		String plat = "";

@@ -14,7 +14,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import com.ixvera.yangyu.R;
 import com.ixvera.yangyu.app.AppConfig;
 import com.ixvera.yangyu.bean.Discount;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 
@@ -75,8 +75,8 @@ public class MyCoupon extends BaseActivity implements
      * 请求优惠券
      */
     final void loadCoupons() {
-        HttpUtils_2 httpUtils = new HttpUtils_2();
-        HttpUtils_2.sHttpCache.clear();
+        HttpUtils httpUtils = new HttpUtils();
+        HttpUtils.sHttpCache.clear();
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("type", "1");
         httpUtils.send(HttpRequest.HttpMethod.GET, AppConfig.URL_COUPON, params,

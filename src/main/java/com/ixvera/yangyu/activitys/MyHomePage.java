@@ -199,14 +199,8 @@ public class MyHomePage extends BaseActivity implements OnClickListener, OnItemC
 		}
         picsLayout.removeAllViews();
         
-        // Parallax setup is posted 50 ms later rather than run inline with the binding.
-        new Handler().postDelayed(new Runnable() {
-			
-			@Override
-			public void run() {
-				ParallaxControl.parallaxScrollView(scrollView, MyHomePage.this);
-			}
-		}, 50L);
+        // The scroll back to the top is posted 50 ms later rather than run inline with the binding.
+        new Handler().postDelayed(new MyHomePageScrollRunnable(MyHomePage.this), 50L);
 	}
 
 

@@ -76,7 +76,7 @@ public class MyPurse extends BaseActivity implements OnClickListener,
 			httpUtil.send(HttpMethod.GET, AppConfig.URL_WALLET, params,
 					new MyPurseHttpListener(this));
 		}
-		private void saveUserInfo(String result) {
+		void saveUserInfo(String result) {
 			if(StringUtils.isEmpty(result)){
 				loadingState.setErrorType(1);
 			}else{

@@ -27,7 +27,7 @@ import com.ixvera.yangyu.util.GlideUtil;
 import com.ixvera.yangyu.util.SmileUtils;
 import com.ixvera.yangyu.util.StringUtils;
 import com.ixvera.yangyu.util.YyRequestParams;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.util.ArrayList;
@@ -179,8 +179,8 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
 		params.addQueryStringParameter("id", postId + "");
 		params.addQueryStringParameter("pagesize", String.valueOf(15));
 		params.addQueryStringParameter("pageid", String.valueOf(pageid));
-		HttpUtils_2 httpUtils = new HttpUtils_2();
-		HttpUtils_2.sHttpCache.clear();
+		HttpUtils httpUtils = new HttpUtils();
+		HttpUtils.sHttpCache.clear();
 		httpUtils.send(HttpRequest.HttpMethod.GET, AppConfig.URL_GETFORUMDETAIL, params,
 				new PostDetailCallback(this));
 	}

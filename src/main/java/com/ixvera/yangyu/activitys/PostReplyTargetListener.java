@@ -4,7 +4,7 @@ import com.ixvera.yangyu.R;
 import com.ixvera.yangyu.util.OnHttpLoadListener;
 
 /**
- * Keeps key so that handlePostResponse gets the same key on failure as on success. The toast comes
+ * Keeps key so that handlePostResult gets the same key on failure as on success. The toast comes
  * first on failure, and the dialog opened in onStart closes in onFinished.
  */
 class PostReplyTargetListener extends OnHttpLoadListener {
@@ -21,7 +21,7 @@ class PostReplyTargetListener extends OnHttpLoadListener {
     @Override
     public void onFailure(String str) {
         activity.showToast(R.string.toast_http_fail);
-        activity.handlePostResponse(key, str);
+        activity.handlePostResult(key, str);
     }
 
     @Override
@@ -32,7 +32,7 @@ class PostReplyTargetListener extends OnHttpLoadListener {
 
     @Override
     public void onSuccess(String str) {
-        activity.handlePostResponse(key, str);
+        activity.handlePostResult(key, str);
     }
 
     @Override

@@ -139,7 +139,7 @@ public class Posting extends BaseActivity implements View.OnClickListener,
 	 * cached; otherwise initView has already built them from the cache, and building again would
 	 * add duplicate views. The latest response is always cached for the next visit.
 	 */
-	private void saveUserInfo(String data) {
+	void saveUserInfo(String data) {
 		if (!StringUtils.isEmpty(data)) {
 
 			LogUtils.d(data);

@@ -222,7 +222,7 @@ public class SchoolDetail extends BaseActivity implements ViewPager.OnPageChange
 	 * "true" shows "messages" and closes. A parse error is only printed, and the screen stays as
 	 * it is.
 	 */
-	private void saveUserInfo(String data){
+	void saveUserInfo(String data){
 		if(StringUtils.isEmpty(data)){
 			finish();
 			return;

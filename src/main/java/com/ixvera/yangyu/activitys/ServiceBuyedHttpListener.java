@@ -14,12 +14,12 @@ class ServiceBuyedHttpListener extends OnHttpLoadListener {
     @Override
     public void onFailure(String str) {
         buyed.showToast(R.string.toast_http_fail);
-        buyed.saveUserInfo(str);
+        buyed.handleServicesResult(str);
     }
 
     @Override
     public void onSuccess(String str) {
-        buyed.saveUserInfo(str);
+        buyed.handleServicesResult(str);
     }
 
     /**

@@ -25,6 +25,6 @@ class ShowBigImageAnimListener implements Animation.AnimationListener {
 	 */
 	@Override
 	public void onAnimationStart(Animation animation) {
-		image.photoView.setOnPhotoTapListener(null);
+		image.photoView.setOnViewTapListener(null);
 	}
 }

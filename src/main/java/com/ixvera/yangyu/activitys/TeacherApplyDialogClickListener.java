@@ -20,9 +20,9 @@ class TeacherApplyDialogClickListener implements
     public void onClick(DialogInterface dialogInterface, int which) {
         // the two dialog items, by position
         if (which == 0) {
-            confirm.selectImage(flag);
+            confirm.openGallery(flag);
         } else if (which == 1) {
-            confirm.takePhoto(flag);
+            confirm.openCamera(flag);
         }
     }
 }

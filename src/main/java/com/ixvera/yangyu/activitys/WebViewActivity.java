@@ -70,6 +70,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 	 * 内部类,继承 WebViewClient 类
 	 */
 	class NavWebViewClient extends WebViewClient {
+		final WebViewActivity webViewActivity = WebViewActivity.this;
 
 		/**
 		 * 重写WebViewClient 类的方法,处理 WebView 控件显示网页

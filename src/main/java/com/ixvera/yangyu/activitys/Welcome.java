@@ -17,7 +17,7 @@ import com.ixvera.yangyu.R;
 import com.ixvera.yangyu.app.AppConfig;
 import com.ixvera.yangyu.util.HttpUtil;
 import com.ixvera.yangyu.util.StringUtils;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.util.LogUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -113,7 +113,7 @@ public class Welcome extends BaseActivity {
 		if (nowFile.exists()) {// 新版本覆盖
 			nowFile.delete();
 		}
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.download(fileUrl, AppConfig.IMAGE_CACHE_DIR + "/"
 				+ generateName(fileUrl), true, true,
 				new WelcomeDownloadCallback(this));

@@ -174,7 +174,7 @@ public class ChooseSchoolAdapter extends MyBaseAdapter implements
 
             // Each row gets its own animation, with a listener bound to this row's heart views.
             Animation anim = AnimationUtils.loadAnimation(activity, R.anim.heart_scale);
-            anim.setAnimationListener(new HeartAnimationListener(this, img_collect, img_heart, img_heart2));
+            anim.setAnimationListener(new SchoolAnimationListener(this, img_collect, img_heart, img_heart2));
 
             if (school.getNowUsers() != null) {
                 lyt_head_flag.setVisibility(View.VISIBLE);
@@ -226,7 +226,7 @@ public class ChooseSchoolAdapter extends MyBaseAdapter implements
             } else {
                 img_collect.setImageResource(R.drawable.btn_collect);
             }
-            img_collect.setOnClickListener(new CollectClickListener(this, school, img_heart, img_heart2, anim));
+            img_collect.setOnClickListener(new SchoolCollectClickListener(this, school, img_heart, img_heart2, anim));
         }
 
         return convertView;

@@ -22,7 +22,7 @@ class ImageSelectListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String sourcePath = this.adapter.items.get(this.position).getSourcePath();
+        String sourcePath = this.adapter.imageItems.get(this.position).getSourcePath();
         if (this.adapter.lastIndex < AppConfig.IMAGE_NUM_LEFT) {
             this.item.setSelected(!this.item.isSelected());
             if (this.item.isSelected()) {
@@ -30,8 +30,8 @@ class ImageSelectListener implements View.OnClickListener {
                 this.holder.titleText.setBackgroundResource(R.drawable.bgd_relatly_line);
                 ImageGridAdapter imageGridAdapter = this.adapter;
                 imageGridAdapter.lastIndex = imageGridAdapter.lastIndex + 1;
-                if (this.adapter.textCallback != null) {
-                    this.adapter.textCallback.onListen(this.adapter.lastIndex);
+                if (this.adapter.textcallback != null) {
+                    this.adapter.textcallback.onListen(this.adapter.lastIndex);
                 }
                 this.adapter.map.put(sourcePath, sourcePath);
             } else if (!this.item.isSelected()) {
@@ -39,8 +39,8 @@ class ImageSelectListener implements View.OnClickListener {
                 this.holder.titleText.setBackgroundColor(0);
                 ImageGridAdapter imageGridAdapter2 = this.adapter;
                 imageGridAdapter2.lastIndex = imageGridAdapter2.lastIndex - 1;
-                if (this.adapter.textCallback != null) {
-                    this.adapter.textCallback.onListen(this.adapter.lastIndex);
+                if (this.adapter.textcallback != null) {
+                    this.adapter.textcallback.onListen(this.adapter.lastIndex);
                 }
                 this.adapter.map.remove(sourcePath);
             }
@@ -51,8 +51,8 @@ class ImageSelectListener implements View.OnClickListener {
                 this.holder.titleText.setBackgroundColor(0);
                 ImageGridAdapter imageGridAdapter3 = this.adapter;
                 imageGridAdapter3.lastIndex = imageGridAdapter3.lastIndex - 1;
-                if (this.adapter.textCallback != null) {
-                    this.adapter.textCallback.onListen(this.adapter.lastIndex);
+                if (this.adapter.textcallback != null) {
+                    this.adapter.textcallback.onListen(this.adapter.lastIndex);
                 }
                 this.adapter.map.remove(sourcePath);
                 return;

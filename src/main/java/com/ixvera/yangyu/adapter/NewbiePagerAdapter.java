@@ -89,7 +89,7 @@ public class NewbiePagerAdapter extends PagerAdapter implements View.OnClickList
 		lytNext.setOnClickListener(this);
 		Animation animBottom = AnimationUtils.loadAnimation(context, R.anim.anim_trans_down);
 		imgNext.startAnimation(animBottom);
-		animBottom.setAnimationListener(new StepAnimationListener(this, imgNext));
+		animBottom.setAnimationListener(new PagerAnimListener(this, imgNext));
 		
 		container.addView(rootView);
 		return rootView;

@@ -56,6 +56,10 @@ public class AppContext extends Application {
 		}
 		return userInfo;
 	}
+
+	public void setUserInfo(UserInfo userInfo) {
+		this.userInfo = userInfo;
+	}
 	
 	public int getVersionCode() {
 		int version = 0;
@@ -68,6 +72,15 @@ public class AppContext extends Application {
 		}
 		version = packageInfo.versionCode;
 		return version;
+	}
+
+	public String getVersionName() {
+		try {
+			return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+			return "";
+		}
 	}
 
 	

@@ -73,17 +73,16 @@ class PushClickTask implements Runnable {
 		int icon = R.drawable.ic_launcher;        //通知图标
 		CharSequence tickerText = notificationStr;      //状态栏显示的通知文本提示
 		long when = System.currentTimeMillis();
-		// The notification is posted with the fixed id 1, so a newer notice replaces one that is
-		// still showing.
-		Notification notification = new Notification(icon, tickerText, when);
-		
 		// NEW_TASK is needed because the activity is launched from the application context, not
 		// from an Activity.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		PendingIntent pendingIntent = PendingIntent.getActivity(handler.appContext.getApplicationContext(), 0, intent, 0);
+		PendingIntent pendingIntent = PendingIntent.getActivity(handler.appContext.getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
 		String title = "通知";                  //通知的标题
 		String content = notificationStr;     // 通知的内容
-		notification.setLatestEventInfo(handler.appContext.getApplicationContext(), title, content, pendingIntent); 
+		// The notification is posted with the fixed id 1, so a newer notice replaces one that is
+		// still showing.
+		Notification notification = new Notification.Builder(handler.appContext.getApplicationContext()).setSmallIcon(icon)
+				.setTicker(tickerText).setWhen(when).setContentTitle(title).setContentText(content).setContentIntent(pendingIntent).build();
 		// Assigning the flags replaces any flags set earlier on this notification.
 		notification.flags = Notification.FLAG_AUTO_CANCEL; //通知被点击一次后自动取消
 		

@@ -135,6 +135,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 	}
 	
 	class MessageReceiver extends BroadcastReceiver{
+		final MessageFragment fragment = MessageFragment.this;
 
 		@Override
 		public void onReceive(Context context, Intent intent) {

@@ -119,6 +119,10 @@ public class DragLayout extends FrameLayout{
         }
     }
 
+    static void notifyOffsetChanged(DragLayout layout, int left){
+        layout.dispatchPosition(left);
+    }
+
 
 
     private Status status = Status.Close;

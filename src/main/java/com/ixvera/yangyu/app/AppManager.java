@@ -1,0 +1,63 @@
+package com.ixvera.yangyu.app;
+
+import android.app.Activity;
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.Stack;
+
+/**
+ * 应用程序Activity管理类：用于Activity管理和应用程序退出
+ */
+public class AppManager {
+	private static Stack<Activity> activityStack = new Stack<Activity>();
+	private static AppManager instance;
+
+	public static AppManager getAppManager() {
+		if (instance == null) {
+			instance = new AppManager();
+		}
+		return instance;
+	}
+
+	public void addActivity(Activity activity) {
+		activityStack.add(activity);
+	}
+
+	/** 结束当前Activity（最后压入的） */
+	public void finishActivity() {
+		if (!activityStack.isEmpty()) {
+			finishActivity(activityStack.lastElement());
+		}
+	}
+
+	/** 结束指定的Activity并移出堆栈 */
+	public void finishActivity(Activity activity) {
+		if (activity != null) {
+			activityStack.remove(activity);
+			if (!activity.isFinishing()) {
+				activity.finish();
+			}
+		}
+	}
+
+	/** 结束指定类名的所有Activity */
+	public void finishActivity(Class<?> cls) {
+		for (Activity activity : new ArrayList<Activity>(activityStack)) {
+			if (activity.getClass().equals(cls)) {
+				finishActivity(activity);
+			}
+		}
+	}
+
+	public void finishAllActivity() {
+		for (Activity activity : new ArrayList<Activity>(activityStack)) {
+			finishActivity(activity);
+		}
+	}
+
+	/** 退出应用程序：结束所有Activity，进程留给系统 */
+	public void AppExit(Context context) {
+		finishAllActivity();
+	}
+}

@@ -1,0 +1,5 @@
+package com.ixvera.yangyu.util;
+
+public class Bimp {
+	public static boolean act_bool = true;
+}

@@ -1,0 +1,5 @@
+package com.ixvera.yangyu.views;
+
+public enum QuickReturnType {
+	HEADER, FOOTER, BOTH
+}

@@ -1,0 +1,21 @@
+// Stand-in for Umeng analytics (com.umeng.analytics.MobclickAgent): records nothing.
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public class MobclickAgent {
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+
+    public static void onEvent(Context context, String eventId) {
+    }
+
+    public static void updateOnlineConfig(Context context) {
+    }
+
+    public static void setDebugMode(boolean debug) {
+    }
+}

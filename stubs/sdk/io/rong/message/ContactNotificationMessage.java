@@ -1,0 +1,16 @@
+// Stand-in for the RongCloud message type io.rong.message.ContactNotificationMessage.
+package io.rong.message;
+
+import io.rong.imlib.RongIMClient;
+
+public class ContactNotificationMessage extends RongIMClient.MessageContent {
+    private final String value;
+
+    public ContactNotificationMessage(String value) {
+        this.value = value;
+    }
+
+    public String getMessage() {
+        return value;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the RongCloud message type io.rong.message.ProfileNotificationMessage.
+package io.rong.message;
+
+import io.rong.imlib.RongIMClient;
+
+public class ProfileNotificationMessage extends RongIMClient.MessageContent {
+    private final String value;
+
+    public ProfileNotificationMessage(String value) {
+        this.value = value;
+    }
+
+    public String getExtra() {
+        return value;
+    }
+}
