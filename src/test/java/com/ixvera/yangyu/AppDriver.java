@@ -27,6 +27,16 @@ public class AppDriver {
 		}
 	}
 
+	/** Saves a user of the backend replacement as a login does (prefs "userinfo" and "token"). */
+	public static void loginAs(String userId) {
+		com.alibaba.fastjson.JSONObject user = server().find("users", "id", userId);
+		server().issueToken(user);
+		android.content.Context c = RuntimeEnvironment.getApplication();
+		com.ixvera.yangyu.util.PreferenceUtils.setPrefString(c, "userinfo",
+				com.alibaba.fastjson.JSON.toJSONString(BackendServer.publicUser(user, true)));
+		com.ixvera.yangyu.util.PreferenceUtils.setPrefString(c, "token", user.getString("token"));
+	}
+
 	/** Lets the main looper run for ms of its clock, giving the network threads real time too. */
 	public static void idle(long ms) {
 		for (long t = 0; t < ms; t += 50) {
