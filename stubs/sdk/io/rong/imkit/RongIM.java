@@ -26,7 +26,10 @@ public final class RongIM {
     OnReceiveMessageListener mReceiveMessageListener;
     OnSendMessageListener mSendMessageListener;
 
+    /** A new process starts with no conversations. */
     public static void init(Context context) {
+        sConversations.clear();
+        sUserId = null;
     }
 
     /** The token is taken as the user id; an empty token is refused as TOKEN_INCORRECT. */
@@ -79,6 +82,7 @@ public final class RongIM {
 
     /** Keeps the private conversation (newest first); there is no chat screen to open. */
     public void startPrivateChat(Context context, String targetId, String title) {
+        Log.d("RongIM", "private chat with " + targetId + " (" + title + ")");
         synchronized (sConversations) {
             if (sUserId == null) return;
             List<RongIMClient.Conversation> list = conversations();
@@ -88,7 +92,6 @@ public final class RongIM {
             list.add(0, new RongIMClient.Conversation(RongIMClient.ConversationType.PRIVATE, targetId,
                     System.currentTimeMillis()));
         }
-        Log.d("RongIM", "private chat with " + targetId + " (" + title + ")");
     }
 
     /** A copy: empty while no user is connected. */

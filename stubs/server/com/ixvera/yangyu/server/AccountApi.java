@@ -4,7 +4,6 @@ package com.ixvera.yangyu.server;
 
 import static com.ixvera.yangyu.server.BackendServer.fail;
 import static com.ixvera.yangyu.server.BackendServer.ok;
-import static com.ixvera.yangyu.server.BackendServer.publicUser;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -44,18 +43,20 @@ class AccountApi {
 				return fail("手机号或密码错误");
 			}
 			s.issueToken(u);
-			return ok(publicUser(u, true));
+			return ok(HomeApi.fullUser(s, u, u));
 		});
 		s.on("/app/user/acc/loginext", req -> {
-			String key = req.param("platform") + ":" + req.param("uid");
+			// the body's platform comes after the query's "platform=android" that every request carries
+			String platform = req.all("platform").get(req.all("platform").size() - 1);
+			String key = platform + ":" + req.param("uid");
 			JSONObject u = s.find("users", "thirdKey", key);
 			if (u == null) {
 				u = newUser(s, req);
 				u.put("thirdKey", key);
-				u.put("thirdType", req.param("platform"));
+				u.put("thirdType", platform);
 			}
 			s.issueToken(u);
-			return ok(publicUser(u, true));
+			return ok(HomeApi.fullUser(s, u, u));
 		});
 		s.on("/app/user/acc/mcode/send", req -> {
 			String mobile = req.param("mobile");
@@ -92,7 +93,7 @@ class AccountApi {
 			u.put("password", req.param("password"));
 			u.put("city", req.param("city"));
 			s.issueToken(u);
-			return ok(publicUser(u, true));
+			return ok(HomeApi.fullUser(s, u, u));
 		});
 		s.on("/app/user/acc/pwd/reset", req -> {
 			JSONObject u = s.find("users", "mobile", req.param("mobile"));
@@ -115,7 +116,7 @@ class AccountApi {
 			}
 			u.put("mobile", req.param("mobile"));
 			u.put("authedMobile", true);
-			return ok(publicUser(u, true));
+			return ok(HomeApi.fullUser(s, u, u));
 		});
 		s.on("/app/user/acc/mobile/unbind", req -> {
 			JSONObject u = req.user();
@@ -126,7 +127,7 @@ class AccountApi {
 			u.put("authedMobile", false);
 			return ok(null);
 		});
-		s.on("/app/user/acc/refresh", req -> req.user() == null ? fail("请先登录") : ok(publicUser(req.user(), true)));
+		s.on("/app/user/acc/refresh", req -> req.user() == null ? fail("请先登录") : ok(HomeApi.fullUser(s, req.user(), req.user())));
 	}
 
 	static boolean checkCode(BackendServer s, BackendServer.Req req) {

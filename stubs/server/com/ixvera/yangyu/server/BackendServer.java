@@ -55,7 +55,7 @@ public class BackendServer {
 			System.setProperty("http.proxyHost", "127.0.0.1");
 			System.setProperty("http.proxyPort", String.valueOf(instance.port()));
 			System.setProperty("https.proxyHost", "127.0.0.1");
-			System.setProperty("https.proxyPort", String.valueOf(instance.port()));
+			System.setProperty("https.proxyPort", String.valueOf(ProfileApi.tunnelPort));
 		}
 		return instance;
 	}
@@ -191,7 +191,7 @@ public class BackendServer {
 		try {
 			String path = ex.getRequestURI().getPath();
 			if (path.startsWith("/files/")) {
-				File f = new File(filesDir, path.substring(7));
+				File f = new File(filesDir, path.substring(7).replace(".thumbnail", ""));
 				if (f.isFile()) {
 					out = Files.readAllBytes(f.toPath());
 					type = "image/jpeg";

@@ -98,6 +98,9 @@ public class ChooseSchool extends BaseActivity implements View.OnClickListener, 
 					// accumulated list is set on it right below, so earlier pages stay visible.
 					if (flag != 0) {
 						country = JSON.parseObject(jsonObject.getString("country"), CountryInfo.class);
+						lat = country.getLat();
+						lng = country.getLng();
+						colleges = country.getAllColleges();
 						showCountry(country);
 					}
 
@@ -132,6 +135,8 @@ public class ChooseSchool extends BaseActivity implements View.OnClickListener, 
 
 		@Override
 		public void onSuccess(String t) {
+			loadingView.setVisibility(View.GONE);
+			listView.onLoadMoreComplete();
 			saveUserInfo(t);
 		}
 
@@ -179,8 +184,7 @@ public class ChooseSchool extends BaseActivity implements View.OnClickListener, 
 		flag = getIntent().getIntExtra("flag", 0);
 
 		if(flag == 0){
-			// With flag 0, the COUNTRYINFO extra is required. lat, lng and colleges are set only
-			// on this path.
+			// With flag 0, the COUNTRYINFO extra is required.
 			country = (CountryInfo) getIntent().getSerializableExtra("COUNTRYINFO");
 			countryId = country.getId();
 			position = getIntent().getIntExtra("position", 0);
@@ -327,7 +331,6 @@ public class ChooseSchool extends BaseActivity implements View.OnClickListener, 
 			break;
 		case R.id.btn_map:
 			umengEvent("a_22");
-			// Needs flag 0. lat and lng are null otherwise, and putDouble unboxes them.
 			bundle.putDouble("lat", lat);
 			bundle.putDouble("lng", lng);
 			bundle.putSerializable("allColleges", (Serializable) colleges);

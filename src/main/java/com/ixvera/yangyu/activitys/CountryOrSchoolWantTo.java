@@ -181,7 +181,7 @@ public class CountryOrSchoolWantTo extends BaseActivity implements
 			// so the page ignores its own broadcast and reacts only to one sent from elsewhere.
 			if (!countryRefreshSent) {
 				for (int i = 0; users != null && i < users.size(); i++) {
-					if (!TextUtils.equals(userInfo.getId(),
+					if (!TextUtils.equals(users.get(i).getId(),
 							appContext.getUserInfo().getId()))
 						continue;
 					users.remove(i);

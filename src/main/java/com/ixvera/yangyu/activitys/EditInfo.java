@@ -955,11 +955,12 @@ public class EditInfo extends BaseActivity implements OnClickListener,OnItemClic
 			submitTeacherApply();
 			break;
 		case R.id.lyt_goodat_country:	//擅长国家
-			bundle.putStringArrayList("country", selectedCountries);
+			// A list, even an empty one, makes the picker return its choice instead of starting an application.
+			bundle.putStringArrayList("country", selectedCountries!=null?selectedCountries:new ArrayList<String>());
 			startActivityForResult(new Intent(this, TeacherApplyCountry.class).putExtras(bundle),REQUEST_COUNTRY);
 			break;
 		case R.id.lyt_goodat_subject:	//擅长课题
-			bundle.putStringArrayList("service", selectedServices);
+			bundle.putStringArrayList("service", selectedServices!=null?selectedServices:new ArrayList<String>());
 			startActivityForResult(new Intent(this, TeacherApplyService.class).putExtras(bundle),REQUEST_SERVICE);
 			break;
 		case R.id.lyt_city_select:	//城市选择

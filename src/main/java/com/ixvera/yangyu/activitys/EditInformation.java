@@ -249,9 +249,12 @@ public class EditInformation extends BaseActivity implements View.OnClickListene
 	/**
 	 * Handles the modify response. On success it stores the raw "data" JSON as "userinfo", stores
 	 * the token, updates appContext and closes. Otherwise it shows the server "messages".
-	 * Unparsable JSON is only logged.
+	 * An empty response (a failure with nothing cached) is ignored; unparsable JSON is only logged.
 	 */
 	void saveUserInfo(String response) {
+		if (StringUtils.isEmpty(response)) {
+			return;
+		}
 		try {
 			JSONObject object = new JSONObject(response);
 			if (object.getString("success").equals("true")) {
@@ -341,6 +344,9 @@ public class EditInformation extends BaseActivity implements View.OnClickListene
 	 * HomeActivity.
 	 */
 	void shouldShowGuide(String response) {
+		if (StringUtils.isEmpty(response)) {
+			return;
+		}
 		try {
 			JSONObject object = new JSONObject(response);
 			if (object.getString("success").equals("true")) {

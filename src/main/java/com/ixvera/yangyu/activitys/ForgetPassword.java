@@ -7,8 +7,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.ixvera.yangyu.R;
 import com.ixvera.yangyu.app.AppConfig;
+import com.ixvera.yangyu.bean.UserInfo;
 import com.ixvera.yangyu.util.HttpUtil;
 import com.ixvera.yangyu.util.PreferenceUtils;
 import com.ixvera.yangyu.util.StringUtils;
@@ -230,9 +232,10 @@ public class ForgetPassword extends BaseActivity {
                 JSONObject resultObj = new JSONObject(result);
                 if (resultObj.getBoolean("success")) {
                     showToast("绑定成功");
-                    // The returned "data" string is stored as "userinfo" before ServiceBuyed opens
-                    // and this screen closes.
+                    // The returned "data" is stored as "userinfo" and as the app's user before
+                    // ServiceBuyed opens and this screen closes.
                     PreferenceUtils.setPrefString(this, "userinfo", resultObj.getString("data"));
+                    appContext.setUserInfo(JSON.parseObject(resultObj.getString("data"), UserInfo.class));
                     openActivity(ServiceBuyed.class);
                     finish();
                 } else {

@@ -197,7 +197,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 			}
 
 			public void onAnimationEnd(Animator animation) {
-
+				postDialog.show();
 			}
 
 			public void onAnimationStart(Animator animation) {
@@ -456,6 +456,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 		case R.id.btn_myServices:
 			umengEvent("a_8");
 			openActivity(ServiceBuyed.class);
+			break;
+		case R.id.btn_myCounselor:
+			openActivity(MyCounselor.class);
 			break;
 		case R.id.btn_share:
 			umengEvent("a_9");

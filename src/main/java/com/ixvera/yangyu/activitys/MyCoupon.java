@@ -14,6 +14,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import com.ixvera.yangyu.R;
 import com.ixvera.yangyu.app.AppConfig;
 import com.ixvera.yangyu.bean.Discount;
+import com.ixvera.yangyu.util.YyRequestParams;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
@@ -77,7 +78,7 @@ public class MyCoupon extends BaseActivity implements
     final void loadCoupons() {
         HttpUtils httpUtils = new HttpUtils();
         HttpUtils.sHttpCache.clear();
-        RequestParams params = new RequestParams();
+        RequestParams params = new YyRequestParams();
         params.addQueryStringParameter("type", "1");
         httpUtils.send(HttpRequest.HttpMethod.GET, AppConfig.URL_COUPON, params,
                 new MyCouponActivateCallBack(this));
@@ -141,6 +142,10 @@ public class MyCoupon extends BaseActivity implements
         // The guest branch and the no-list branch both read index 1 of getDiscounts(), so that
         // list needs at least two entries.
         super.onResume();
+        showCoupons();
+    }
+
+    final void showCoupons() {
         //根据本地代金券的标识，设置状态
         if (!appContext.isLogin()) {
             //根据登录与否，设置标志
@@ -156,6 +161,7 @@ public class MyCoupon extends BaseActivity implements
                 // overwritten again.
                 payButton.setText("前往免费体验");
                 if (discounts.get(0).isValid() && discounts.get(1).isValid()) {
+                    stateText.setVisibility(View.VISIBLE);
                     stateText.setText("已激活，快去购买老师的免费服务吧");
                 } else {
                     stateText.setVisibility(View.VISIBLE);

@@ -38,6 +38,7 @@ class MyCouponActivateCallBack extends RequestCallBack<String> {
             discounts.add(discount);
             discounts.add(one);
             coupon.userInfo.setDiscounts(discounts);
+            coupon.showCoupons();
         } else {
             // When success is false, userInfo is left unchanged and only the server's messages
             // text is shown.

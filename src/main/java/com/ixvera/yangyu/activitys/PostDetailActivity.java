@@ -124,6 +124,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
 			if (pics.size() == 1) {
 				gridView.setVisibility(View.GONE);
 				picLayout.setVisibility(View.VISIBLE);
+				GlideUtil.load(this, pics.get(0), picImage);
 			} else if (pics.size() == 2 || pics.size() == 4) {
 				gridView.setNumColumns(2);
 				layoutParams = new LinearLayout.LayoutParams(DimenUtils.dip2px(this, 163),

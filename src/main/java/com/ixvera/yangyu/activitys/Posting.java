@@ -231,7 +231,7 @@ public class Posting extends BaseActivity implements View.OnClickListener,
 	 * the current user and the local time are added before the post is broadcast and the screen
 	 * closes. On failure, the server's "messages" text is shown.
 	 */
-	private void shouldShowGuide(String data) {
+	void shouldShowGuide(String data) {
 		if (!StringUtils.isEmpty(data)) {
 			LogUtils.d(data);
 			try {

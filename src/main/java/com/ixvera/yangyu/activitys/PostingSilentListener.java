@@ -4,8 +4,8 @@ import com.ixvera.yangyu.R;
 import com.ixvera.yangyu.util.OnHttpLoadListener;
 
 /**
- * Success is ignored on purpose, and only failure is reported. The loading dialog from onStart
- * closes in onFinished.
+ * Success goes to shouldShowGuide, failure is reported with a toast. The loading dialog from
+ * onStart closes in onFinished.
  */
 class PostingSilentListener extends OnHttpLoadListener {
 
@@ -28,6 +28,7 @@ class PostingSilentListener extends OnHttpLoadListener {
 
     @Override
     public void onSuccess(String str) {
+        posting.shouldShowGuide(str);
     }
 
     @Override

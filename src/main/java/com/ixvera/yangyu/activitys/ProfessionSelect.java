@@ -75,7 +75,7 @@ public class ProfessionSelect extends BaseActivity implements View.OnClickListen
         // Replaces the empty list created above. If it comes back empty, the list is requested
         // from the server and the loading view is shown instead.
         professions = getProfessions();// 得到专业列表
-        if (professions.size() != 0) {
+        if (professions != null && professions.size() != 0) {
             for (int i = 0; i < professions.size(); i++) {
                 // Matched by name, so an equal profession is checked even if it is a different
                 // object.

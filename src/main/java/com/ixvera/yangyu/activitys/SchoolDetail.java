@@ -268,7 +268,7 @@ public class SchoolDetail extends BaseActivity implements ViewPager.OnPageChange
 			TextView requirement = new TextView(this);
 			requirement.setGravity(Gravity.CENTER);
 			requirement.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-			requirement.setTextColor(R.color.color3);
+			requirement.setTextColor(getResources().getColor(R.color.color3));
 
 			if (i == 3)
 				requirement.setText(R.string.text_3points);
@@ -360,6 +360,7 @@ public class SchoolDetail extends BaseActivity implements ViewPager.OnPageChange
 		
 		requirementsTitleView = getViewById(R.id.tv_requirementsTitle);
 		getViewById(R.id.btn_requirements).setOnClickListener(this);
+		getViewById(R.id.btn_applyForSchool).setOnClickListener(this);
 		degreeGallery  = getViewById(R.id.gallery_degree);
 		degreeGallery.setAdapter(new DegreeAdapter(this));
 		

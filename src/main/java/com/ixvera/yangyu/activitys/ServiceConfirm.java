@@ -516,6 +516,7 @@ public class ServiceConfirm extends BaseActivity implements View.OnClickListener
 			} else {
 				totalMoneyText.setText("￥ 0");
 			}
+			totalPriceAfter.setText(totalMoneyText.getText());
 		}												
 	}
 

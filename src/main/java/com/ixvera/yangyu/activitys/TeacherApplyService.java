@@ -77,8 +77,6 @@ public class TeacherApplyService extends BaseActivity implements View.OnClickLis
 		moreLayout = head.findViewById(R.id.lyt_service_more);
 		moreLayout.setVisibility(View.GONE);
 		countryList.addHeaderView(head);
-		icon = (ImageView)getViewById(R.id.img_icon);
-		tips = (TextView)getViewById(R.id.txt_tips);
 		nextButton.setOnClickListener(this);
 		adapter = new ApplyCountryAdapter(this, checked,services);
 		countryList.setAdapter(adapter);

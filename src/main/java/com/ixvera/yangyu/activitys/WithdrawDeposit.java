@@ -43,10 +43,9 @@ public class WithdrawDeposit extends BaseActivity implements
 		if (!isNetworkConnected()) {
 			showToast(getString(R.string.toast_network_fail));
 		} else {
-			// Declared final so the callback below can pass it on. It must stay an int, because
-			// WithdrawSuccess reads the "money" extra with getIntExtra, which falls back to 0 when
-			// the type differs.
-			final int withdrawMoney = Integer.parseInt(withdrawMoneyInput
+			// Declared final so the callback below can pass it on. WithdrawSuccess reads the "money"
+			// extra with getFloatExtra.
+			final float withdrawMoney = Float.parseFloat(withdrawMoneyInput
 					.getText().toString());
 			HttpUtils http = new HttpUtils();
 			// Empties the cache shared by every HttpUtils instance before this request.

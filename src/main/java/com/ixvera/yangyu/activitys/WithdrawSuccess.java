@@ -24,12 +24,12 @@ public class WithdrawSuccess extends BaseActivity {
 		completeButton.setVisibility(View.GONE);
 		
 		moneyAmountText = (TextView) getViewById(R.id.txt_money_amount);
-		// Shows the int extra sent by WithdrawDeposit, or 0 if it is missing. Every onCreate,
+		// Shows the float extra sent by WithdrawDeposit, or 0 if it is missing. Every onCreate,
 		// including a recreation, also stores that amount and a fresh time in AppConfig.
 		moneyAmountText.setText(getString(R.string.withdraw_success_tips,
-				getIntent().getIntExtra("money", 0)));
+				getIntent().getFloatExtra("money", 0)));
 		// 发起提现成功的金额
-		AppConfig.LAST_WITHDRAW_MONEY = getIntent().getIntExtra("money", 0);
+		AppConfig.LAST_WITHDRAW_MONEY = getIntent().getFloatExtra("money", 0);
 		// 发起提现成功时间
 		AppConfig.LAST_WITHDRAW_TIME = System.currentTimeMillis();
 		AppConfig.isWithdrawSuccess = true;

@@ -76,6 +76,7 @@ public class ConversitionListAdapter extends MyBaseAdapter implements OnClickLis
 
 		if (position == 0) {
 			img_head.setImageResource(R.drawable.icon_system);
+			img_head.setOnClickListener(null);
 			txt_target_name.setText("系统消息");
 
 			DbUtils db = DbUtils.create(activity, "SystemMsgInfo.db");
@@ -124,6 +125,8 @@ public class ConversitionListAdapter extends MyBaseAdapter implements OnClickLis
 				GlideUtil.load_head(activity, userInfo.getIcon(), img_head);
 				txt_target_name.setText(userInfo.getAlias());
 			} else {
+				img_head.setImageResource(R.drawable.head_no_pic);
+				txt_target_name.setText("");
 				// Only the first cache miss broadcasts, so redraws do not flood the receiver.
 				if (hasRequestedRefresh) {
 					hasRequestedRefresh = false;
@@ -181,6 +184,7 @@ public class ConversitionListAdapter extends MyBaseAdapter implements OnClickLis
 														.getContent()))));
 			}
 
+			txt_message_time.setVisibility(View.VISIBLE);
 			txt_message_time.setText(StringUtils.friendly_time(conversations
 					.get(position - 1).getSentTime()));
 		}

@@ -163,6 +163,7 @@ public class PostReplyAdapter extends MyBaseAdapter implements
 			if (pics.size() == 1) {
 				gv_pics.setVisibility(View.GONE);
 				rl_pic.setVisibility(View.VISIBLE);
+				GlideUtil.load(context, pics.get(0), iv_pic);
 			} else if (pics.size() == 2 || pics.size() == 4) {
 				gv_pics.setNumColumns(2);
 				lp = new LinearLayout.LayoutParams(DimenUtils.dip2px(context, 163), LinearLayout.LayoutParams.WRAP_CONTENT);

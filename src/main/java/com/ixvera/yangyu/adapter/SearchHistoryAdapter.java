@@ -42,7 +42,7 @@ public class SearchHistoryAdapter extends MyBaseAdapter{
 		}
 		TextView tv_schoolName = ViewHolder.get(convertView, R.id.tv_schoolName);
 		tv_schoolName.setText(data.get(position).getCollege());
-		tv_schoolName.setTextColor(R.color.color3);
+		tv_schoolName.setTextColor(context.getResources().getColor(R.color.color3));
 		return convertView;
 	}
 

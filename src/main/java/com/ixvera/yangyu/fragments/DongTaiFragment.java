@@ -77,6 +77,7 @@ public class DongTaiFragment extends BaseFragment implements View.OnClickListene
 					// to it.
 					if (pageid == 1) {
 						masters.clear();
+						refreshListView.setCanLoadMore(true);
 					}
 					
 					String data = json.getString("data");
@@ -301,8 +302,8 @@ public class DongTaiFragment extends BaseFragment implements View.OnClickListene
 				}
 			}
 			else if (intent.getAction().equals("com.ixvera.studyabroad.fav_master")) {
-				// isfav defaults to true when the extra is absent. If the row already has the
-				// requested state, the receiver returns without touching the adapter.
+				// isfav defaults to true when the extra is absent. Every row of that master is set;
+				// rows already in the requested state are skipped.
 				boolean isfav = intent.getBooleanExtra("isfav", true);
 				String id = intent.getStringExtra("id");
 				if (id == null) {
@@ -315,13 +316,12 @@ public class DongTaiFragment extends BaseFragment implements View.OnClickListene
 					if (id.equals(info.getUser().getId())) {
 						data = info.getUser();
 						if (isfav && data.isIfaved() || !isfav && !data.isIfaved()) {
-							return;
+							continue;
 						}
 						data.setIfaved(isfav);
 						info.setUser(data);
 						masters.set(i, info);
 						adapter.setData(masters);
-						break;
 					}
 				}
 			}

@@ -88,8 +88,8 @@ public class LiuXueQuanFragment extends BaseFragment implements View.OnClickList
 		View footView2 = View.inflate(getActivity(),R.layout.layout_allcircle_head, null);
 		listView=(ListView) getViewById(R.id.lv_allCircle);
 		listView.setOnItemClickListener(itemClickListener);
-		listView.addHeaderView(footView);
-		listView.addFooterView(footView2);
+		listView.addHeaderView(footView, null, false);
+		listView.addFooterView(footView2, null, false);
 		loadingView=getViewById(R.id.view_loading);
 		reloadButton=getViewById(R.id.btn_loadingAgain);
 		reloadButton.setOnClickListener(this);

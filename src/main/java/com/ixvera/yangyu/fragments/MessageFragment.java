@@ -141,8 +141,13 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 		public void onReceive(Context context, Intent intent) {
 			if(intent!=null && intent.getAction().equals("android.intent.action.NEW_RONG_MESSAGE")){
 				SoundPool sp = new SoundPool( 1, AudioManager.STREAM_SYSTEM, 5 ); //第一个参数为同时播放数据流的最大个数，第二数据流类型，第三为声音质量
+				sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+					@Override
+					public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+						pool.play(sampleId, 1, 1, 1, 0, 1); //第一个参数为声音ID,第2个参数为左声道音量，第三个为右声道，第四个参数为优先级（0为最低），第五个为是否循环播放（0不循环，1循环）第6个为回放速度（1为正常速度）
+					}
+				});
 				sp.load(getActivity(), R.raw.voip_ring_called, 1); //第2个参数即为资源文件，第3个为音乐的优先级
-				sp.play(4,1, 1, 1, 0, 1); //第一个参数为声音ID，这里即为4,第2个参数为左声道音量，第三个为右声道，第四个参数为优先级（0为最低），第五个为是否循环播放（0不循环，1循环）第6个为回放速度（1为正常速度）
 				
 				//获取会话列表
 		        new Thread(new MessageConversationLoader(this)).start();

@@ -14,7 +14,7 @@ import com.ixvera.yangyu.activitys.Posting;
 
 /**
  * Bottom dialog that asks which kind of post to write ("找伙伴" or "求帮助") and opens Posting
- * for it. It shows itself when created.
+ * for it.
  */
 public class PostDialog extends Dialog implements View.OnClickListener {
 	private final Activity activity;
@@ -36,7 +36,6 @@ public class PostDialog extends Dialog implements View.OnClickListener {
 		setContentView(layout);
 		getWindow().setGravity(Gravity.BOTTOM);
 		getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		show();
 	}
 
 	@Override
