@@ -129,7 +129,7 @@ public class CircleTest {
 		PostDetailActivity detail = AppDriver.launch(new Intent(app(), PostDetailActivity.class).putExtra("postId", "1"));
 		ListView lv = detail.findViewById(R.id.listview);
 		assertTrue(waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 15 + 2, 5000));
-		assertTrue(texts(detail).contains("美国研究生申请时间线"));
+		assertTrue(waitFor(() -> texts(detail).contains("美国研究生申请时间线"), 2000));
 		View head = lv.getAdapter().getView(0, null, lv);
 		assertTrue(waitFor(() -> ((ImageView) head.findViewById(R.id.img_pic)).getDrawable() != null, 5000));
 		lv.getAdapter().getView(16, null, lv).performClick();
