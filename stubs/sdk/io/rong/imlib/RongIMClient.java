@@ -18,13 +18,9 @@ public class RongIMClient {
 
     public static class UserInfo {
         private final String userId;
-        private final String name;
-        private final String portraitUri;
 
         public UserInfo(String userId, String name, String portraitUri) {
             this.userId = userId;
-            this.name = name;
-            this.portraitUri = portraitUri;
         }
 
         public String getUserId() {
@@ -36,15 +32,9 @@ public class RongIMClient {
     }
 
     public static class Message {
-        private final int messageId;
-        private final String targetId;
-        private final MessageContent content;
-
-        public Message(int messageId, String targetId, MessageContent content) {
-            this.messageId = messageId;
-            this.targetId = targetId;
-            this.content = content;
-        }
+        private int messageId;
+        private String targetId;
+        private MessageContent content;
 
         public MessageContent getContent() {
             return content;

@@ -4,11 +4,7 @@ package io.rong.message;
 import io.rong.imlib.RongIMClient;
 
 public class CommandNotificationMessage extends RongIMClient.MessageContent {
-    private final String value;
-
-    public CommandNotificationMessage(String value) {
-        this.value = value;
-    }
+    private String value;
 
     public String getName() {
         return value;

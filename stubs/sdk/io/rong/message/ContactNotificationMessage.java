@@ -4,11 +4,7 @@ package io.rong.message;
 import io.rong.imlib.RongIMClient;
 
 public class ContactNotificationMessage extends RongIMClient.MessageContent {
-    private final String value;
-
-    public ContactNotificationMessage(String value) {
-        this.value = value;
-    }
+    private String value;
 
     public String getMessage() {
         return value;

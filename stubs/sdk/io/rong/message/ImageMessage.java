@@ -5,11 +5,7 @@ import android.net.Uri;
 import io.rong.imlib.RongIMClient;
 
 public class ImageMessage extends RongIMClient.MessageContent {
-    private final Uri value;
-
-    public ImageMessage(Uri value) {
-        this.value = value;
-    }
+    private Uri value;
 
     public Uri getRemoteUri() {
         return value;

@@ -4,11 +4,7 @@ package io.rong.message;
 import io.rong.imlib.RongIMClient;
 
 public class InformationNotificationMessage extends RongIMClient.MessageContent {
-    private final String value;
-
-    public InformationNotificationMessage(String value) {
-        this.value = value;
-    }
+    private String value;
 
     public String getMessage() {
         return value;

@@ -4,11 +4,7 @@ package io.rong.message;
 import io.rong.imlib.RongIMClient;
 
 public class ProfileNotificationMessage extends RongIMClient.MessageContent {
-    private final String value;
-
-    public ProfileNotificationMessage(String value) {
-        this.value = value;
-    }
+    private String value;
 
     public String getExtra() {
         return value;

@@ -4,11 +4,7 @@ package io.rong.message;
 import io.rong.imlib.RongIMClient;
 
 public class RichContentMessage extends RongIMClient.MessageContent {
-    private final String value;
-
-    public RichContentMessage(String value) {
-        this.value = value;
-    }
+    private String value;
 
     public String getContent() {
         return value;

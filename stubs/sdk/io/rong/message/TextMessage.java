@@ -4,11 +4,7 @@ package io.rong.message;
 import io.rong.imlib.RongIMClient;
 
 public class TextMessage extends RongIMClient.MessageContent {
-    private final String content;
-
-    public TextMessage(String content) {
-        this.content = content;
-    }
+    private String content;
 
     public String getContent() {
         return content;

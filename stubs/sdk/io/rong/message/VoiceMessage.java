@@ -5,11 +5,7 @@ import android.net.Uri;
 import io.rong.imlib.RongIMClient;
 
 public class VoiceMessage extends RongIMClient.MessageContent {
-    private final Uri value;
-
-    public VoiceMessage(Uri value) {
-        this.value = value;
-    }
+    private Uri value;
 
     public Uri getUri() {
         return value;

@@ -31,7 +31,6 @@ public class AppManager {
 		}
 	}
 
-	/** 结束指定的Activity并移出堆栈 */
 	public void finishActivity(Activity activity) {
 		if (activity != null) {
 			activityStack.remove(activity);
@@ -41,7 +40,6 @@ public class AppManager {
 		}
 	}
 
-	/** 结束指定类名的所有Activity */
 	public void finishActivity(Class<?> cls) {
 		for (Activity activity : new ArrayList<Activity>(activityStack)) {
 			if (activity.getClass().equals(cls)) {

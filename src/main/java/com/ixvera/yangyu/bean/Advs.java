@@ -9,13 +9,7 @@ public class Advs {
 	public String getUrl() {
 		return url;
 	}
-	public void setUrl(String url) {
-		this.url = url;
-	}
 	public String getUrlClick() {
 		return urlClick;
-	}
-	public void setUrlClick(String urlClick) {
-		this.urlClick = urlClick;
 	}
 }

@@ -26,13 +26,11 @@ public class GlideUtil {
 		Glide.with(context).load(resId).into(view);
 	}
 
-	/** 头像：加载中和失败都显示默认头像 */
 	public static void load_head(Context context, String url, ImageView view) {
 		Glide.with(context).load(url).placeholder(R.drawable.head_no_pic)
 				.error(R.drawable.head_no_pic).dontAnimate().into(view);
 	}
 
-	/** 裁剪填满 */
 	public static void load_c(Context context, String url, ImageView view) {
 		Glide.with(context).load(url).centerCrop().into(view);
 	}

@@ -3,9 +3,6 @@ package com.ixvera.yangyu.util;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
-/**
- * 默认SharedPreferences的读写
- */
 public class PreferenceUtils {
 	public static String getPrefString(Context context, String key, String defaultValue) {
 		return PreferenceManager.getDefaultSharedPreferences(context).getString(key, defaultValue);

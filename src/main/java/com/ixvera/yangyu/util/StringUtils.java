@@ -3,9 +3,6 @@ package com.ixvera.yangyu.util;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/**
- * 字符串和时间显示工具
- */
 public class StringUtils {
 	private final static ThreadLocal dateFormater = new DateFormatHolder();
 	private final static ThreadLocal dateTimeFormater = new DateTimeFormatHolder();

@@ -11,7 +11,7 @@ import com.ixvera.yangyu.R;
 /**
  * Seek bar with a minimum and a maximum thumb between two absolute values, or with the minimum
  * thumb only (single). The coloured part lies between the thumbs, or with toggleColor from the
- * start to the minimum thumb. Integer bars move in whole steps.
+ * start to the minimum thumb. Values move in whole steps.
  */
 public class RangeSeekBar<T extends Number> extends View {
 
@@ -20,7 +20,6 @@ public class RangeSeekBar<T extends Number> extends View {
 	}
 
 	private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-	private final boolean mInteger;
 	private final double mAbsoluteMin, mAbsoluteMax;
 	private final float mRadius;
 	private final int mActiveColor;
@@ -31,7 +30,6 @@ public class RangeSeekBar<T extends Number> extends View {
 
 	public RangeSeekBar(T absoluteMinValue, T absoluteMaxValue, Context context) {
 		super(context);
-		mInteger = absoluteMinValue instanceof Integer;
 		mAbsoluteMin = absoluteMinValue.doubleValue();
 		mAbsoluteMax = absoluteMaxValue.doubleValue();
 		mRadius = 12 * getResources().getDisplayMetrics().density;
@@ -70,8 +68,7 @@ public class RangeSeekBar<T extends Number> extends View {
 
 	@SuppressWarnings("unchecked")
 	private T valueOf(double normalized) {
-		double value = mAbsoluteMin + normalized * (mAbsoluteMax - mAbsoluteMin);
-		return (T) (mInteger ? (Number) Integer.valueOf((int) Math.round(value)) : (Number) Double.valueOf(value));
+		return (T) Integer.valueOf((int) Math.round(mAbsoluteMin + normalized * (mAbsoluteMax - mAbsoluteMin)));
 	}
 
 	@Override

@@ -48,17 +48,10 @@ public class SmoothCheckBox extends View {
 		mChecked = checked;
 		tickDrawing = false;
 		drawnDistance = 0;
-		if (animate) {
-			if (checked) {
-				startCheckedAnimation();
-			} else {
-				startUncheckedAnimation();
-			}
+		if (checked) {
+			startCheckedAnimation();
 		} else {
-			scaleValue = checked ? 0f : 1f;
-			currentColor = checked ? checkedColor : uncheckedColor;
-			drawnDistance = Float.MAX_VALUE;
-			invalidate();
+			startUncheckedAnimation();
 		}
 	}
 
@@ -110,7 +103,6 @@ public class SmoothCheckBox extends View {
 		if (!mChecked || !tickDrawing) {
 			return;
 		}
-		// The tick runs from (x0,y0) down to (x1,y1) and up to (x2,y2).
 		float x0 = cx - radius * 0.45f, y0 = cy, x1 = cx - radius * 0.1f, y1 = cy + radius * 0.35f;
 		float x2 = cx + radius * 0.45f, y2 = cy - radius * 0.3f;
 		float first = (float) Math.hypot(x1 - x0, y1 - y0), second = (float) Math.hypot(x2 - x1, y2 - y1);

@@ -2,12 +2,8 @@
 package com.tencent.mm.sdk.modelpay;
 
 public class PayReq {
-    public String appId;
-    public String partnerId;
     public String prepayId;
     public String nonceStr;
     public String timeStamp;
     public String packageValue;
-    public String sign;
-    public String extData;
 }

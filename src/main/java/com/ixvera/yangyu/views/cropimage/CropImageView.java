@@ -31,9 +31,7 @@ public class CropImageView extends ImageView {
 
 	public void setImageBitmapResetBase(Bitmap bitmap, boolean resetSupp) {
 		setImageBitmap(bitmap);
-		if (resetSupp) {
-			mCrop = null;
-		}
+		mCrop = null;
 	}
 
 	@Override

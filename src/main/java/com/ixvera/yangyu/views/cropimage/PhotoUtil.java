@@ -11,7 +11,6 @@ import java.io.IOException;
 
 public class PhotoUtil {
 
-	/** Decodes the file, halving its size until it fits in width x height. */
 	public static Bitmap createBitmap(String path, int width, int height) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
@@ -25,7 +24,6 @@ public class PhotoUtil {
 		return BitmapFactory.decodeFile(path, options);
 	}
 
-	/** Saves the bitmap as a JPEG in the temp image dir and returns its path (null on failure). */
 	public static String saveToLocal(Bitmap bitmap) {
 		new File(AppConfig.IMAGE_TEMP_DIR).mkdirs();
 		String path = AppConfig.IMAGE_TEMP_DIR + System.currentTimeMillis() + ".jpg";
