@@ -164,6 +164,20 @@ public class CollegeTest {
 	}
 
 	@Test
+	public void degreeWithoutDataHidesRequirementsAndFeesUntilSwitchedBack() {
+		SchoolDetail a = open(SchoolDetail.class, extras("flag", 1, "schoolId", "4"));
+		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(a).contains("本科申请条件"), 8000));
+		TxtAlpGallery degrees = a.findViewById(R.id.gallery_degree);
+		degrees.setSelection(1);
+		AppDriver.idle(200);
+		assertFalse(AppDriver.texts(a).contains("申请条件"));
+		degrees.setSelection(0);
+		AppDriver.idle(200);
+		String t = AppDriver.texts(a);
+		assertTrue(t, t.contains("本科申请条件") && t.contains("托福") && t.contains("54000美元/年"));
+	}
+
+	@Test
 	public void applyForSchoolShowsDeadlinesAddressesAndOnlineApplication() {
 		SchoolDetail d = open(SchoolDetail.class, extras("flag", 1, "schoolId", "2"));
 		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(d).contains("斯坦福大学"), 8000));

@@ -198,6 +198,9 @@ public class SchoolDetail extends BaseActivity implements ViewPager.OnPageChange
 			this.getViewById(R.id.btn_feeDetail).setVisibility(View.GONE);
 			return;
 		}
+		// shown again after a degree without fees hid them
+		this.getViewById(R.id.tv_fee).setVisibility(View.VISIBLE);
+		this.getViewById(R.id.line_fee).setVisibility(View.VISIBLE);
 			
 		for(int i=0; i<fee.size(); i++) {
 			View ll = View.inflate(this, R.layout.layout_fee_item, null);
@@ -259,6 +262,12 @@ public class SchoolDetail extends BaseActivity implements ViewPager.OnPageChange
 			getViewById(R.id.line_apply2).setVisibility(View.GONE);
 			return;
 		}
+		// shown again after a degree without requirements hid them
+		requirementsTitleView.setVisibility(View.VISIBLE);
+		applyLayout.setVisibility(View.VISIBLE);
+		getViewById(R.id.line_apply).setVisibility(View.VISIBLE);
+		getViewById(R.id.btn_requirements).setVisibility(View.VISIBLE);
+		getViewById(R.id.line_apply2).setVisibility(View.VISIBLE);
 
 		// Shows at most three requirement tags, and a fourth slot holds the text_3points string
 		// instead of a tag. For example, 5 items give 3 tags plus that string. Exactly 4 items
