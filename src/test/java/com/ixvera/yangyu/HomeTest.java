@@ -412,4 +412,12 @@ public class HomeTest {
 		ListView l = list(h, R.id.listView_dongtai);
 		assertTrue(waitFor(() -> l.getAdapter().getCount() == 5, 5000));
 	}
+
+	@Test
+	public void emptyFeedSaysSo() {
+		AppDriver.server().table("masterServices").clear();
+		HomeActivity h = home("1");
+		View empty = h.findViewById(R.id.layout_empty_dongtai);
+		assertTrue(waitFor(() -> empty.getVisibility() == View.VISIBLE, 5000));
+	}
 }

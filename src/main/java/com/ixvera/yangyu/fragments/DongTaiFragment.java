@@ -137,6 +137,7 @@ public class DongTaiFragment extends BaseFragment implements View.OnClickListene
 		refreshListView.setOnItemClickListener(this);
 		
 		loadingLayout = getViewById(R.id.layout_loading_dongtai);
+		emptyLayout = getViewById(R.id.layout_empty_dongtai);
 		
 		loadAgainButton = getViewById(R.id.btn_loadingAgain_dongtai);
 		loadAgainButton.setOnClickListener(this);
