@@ -61,8 +61,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 public class AccountTest {
 	@Before
 	public void setUp() throws Exception {
-		AppDriver.server().reset();
-		com.lidroid.xutils.HttpUtils.sHttpCache.clear();
+		AppDriver.reset();
 		// The loading dialog flips for ever: frames run only as the looper's clock is advanced.
 		org.robolectric.shadows.ShadowChoreographer.setPaused(true);
 	}

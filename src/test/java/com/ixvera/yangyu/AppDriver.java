@@ -27,6 +27,14 @@ public class AppDriver {
 		}
 	}
 
+	/** Puts the backend replacement back at its seed and forgets the app's cached answers. */
+	public static BackendServer reset() throws java.io.IOException {
+		BackendServer s = server();
+		s.reset();
+		com.lidroid.xutils.HttpUtils.sHttpCache.clear();
+		return s;
+	}
+
 	/** Saves a user of the backend replacement as a login does (prefs "userinfo" and "token"). */
 	public static void loginAs(String userId) {
 		com.alibaba.fastjson.JSONObject user = server().find("users", "id", userId);

@@ -62,8 +62,7 @@ import java.util.ArrayList;
 public class CircleTest {
 	@Before
 	public void setUp() throws Exception {
-		server().reset();
-		HttpUtils.sHttpCache.clear();
+		AppDriver.reset();
 		// The loading dialog flips for ever: frames run only as the looper's clock is advanced.
 		org.robolectric.shadows.ShadowChoreographer.setPaused(true);
 	}

@@ -41,8 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 public class CollegeTest {
 	@Before
 	public void setUp() throws Exception {
-		AppDriver.server().reset();
-		com.lidroid.xutils.HttpUtils.sHttpCache.clear();
+		AppDriver.reset();
 		AppDriver.loginAs("1");
 	}
 

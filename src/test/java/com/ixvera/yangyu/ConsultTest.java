@@ -54,9 +54,7 @@ public class ConsultTest {
 
 	@Before
 	public void setUp() throws Exception {
-		s = AppDriver.server();
-		s.reset();
-		com.lidroid.xutils.HttpUtils.sHttpCache.clear();
+		s = AppDriver.reset();
 	}
 
 	@After

@@ -50,8 +50,7 @@ public class HomeTest {
 
 	@Before
 	public void setUp() throws Exception {
-		AppDriver.server().reset();
-		com.lidroid.xutils.HttpUtils.sHttpCache.clear();
+		AppDriver.reset();
 	}
 
 	HomeActivity home(String userId) {

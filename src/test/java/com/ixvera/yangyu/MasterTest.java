@@ -46,9 +46,7 @@ public class MasterTest {
 
 	@Before
 	public void setUp() throws Exception {
-		s = AppDriver.server();
-		s.reset();
-		com.lidroid.xutils.HttpUtils.sHttpCache.clear();
+		s = AppDriver.reset();
 	}
 
 	@After

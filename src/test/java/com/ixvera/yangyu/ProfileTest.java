@@ -79,8 +79,7 @@ import io.rong.imlib.RongIMClient;
 public class ProfileTest {
 	@Before
 	public void setUp() throws Exception {
-		AppDriver.server().reset();
-		com.lidroid.xutils.HttpUtils.sHttpCache.clear();
+		AppDriver.reset();
 		com.ixvera.yangyu.app.AppConfig.isWithdrawSuccess = false;
 	}
 

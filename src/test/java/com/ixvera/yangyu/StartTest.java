@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 public class StartTest {
 	@Before
 	public void setUp() throws Exception {
-		AppDriver.server().reset();
+		AppDriver.reset();
 	}
 
 	@Test
