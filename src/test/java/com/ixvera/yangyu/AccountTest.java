@@ -173,24 +173,26 @@ public class AccountTest {
 		click(edit, R.id.btn_complete);
 		assertEquals("请上传头像", ShadowToast.getTextOfLatestToast());
 
-		click(edit, R.id.img_head);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		AlbumActivity album = AppDriver.next();
-		AppDriver.idle(200);
-		AbsListView buckets = album.findViewById(R.id.gridview);
-		buckets.performItemClick(buckets.getChildAt(0), 0, 0);
-		ImageGridActivity grid = AppDriver.next();
-		AppDriver.idle(200);
-		ViewGroup cells = grid.findViewById(R.id.gridview);
-		cells.getChildAt(0).findViewById(R.id.image).performClick();
-		assertEquals("完成(1/1)", ((TextView) grid.findViewById(R.id.btn_complete_select)).getText().toString());
-		click(grid, R.id.btn_complete_select);
-		giveResult(album, grid);
-		giveResult(edit, album);
-		CropImageActivity crop = AppDriver.next();
-		assertEquals(photo, crop.getIntent().getStringExtra("imagePath"));
-		click(crop, R.id.btn_complete);
-		giveResult(edit, crop);
+		for (int visit = 0; visit < 2; visit++) { // each visit starts unticked
+			click(edit, R.id.img_head);
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+			AlbumActivity album = AppDriver.next();
+			AppDriver.idle(200);
+			AbsListView buckets = album.findViewById(R.id.gridview);
+			buckets.performItemClick(buckets.getChildAt(0), 0, 0);
+			ImageGridActivity grid = AppDriver.next();
+			AppDriver.idle(200);
+			ViewGroup cells = grid.findViewById(R.id.gridview);
+			cells.getChildAt(0).findViewById(R.id.image).performClick();
+			assertEquals("完成(1/1)", ((TextView) grid.findViewById(R.id.btn_complete_select)).getText().toString());
+			click(grid, R.id.btn_complete_select);
+			giveResult(album, grid);
+			giveResult(edit, album);
+			CropImageActivity crop = AppDriver.next();
+			assertEquals(photo, crop.getIntent().getStringExtra("imagePath"));
+			click(crop, R.id.btn_complete);
+			giveResult(edit, crop);
+		}
 		click(edit, R.id.btn_complete);
 		assertEquals("请选择所在城市", ShadowToast.getTextOfLatestToast());
 
@@ -302,9 +304,11 @@ public class AccountTest {
 		assertEquals(WhatIsLiuXueZu.class, what.getClass());
 		assertEquals(4, ((ViewPager) what.findViewById(R.id.viewPager)).getAdapter().getCount());
 		click(help, R.id.btn_privacyPolicy);
-		assertEquals(PrivacyPolicy.class, AppDriver.next().getClass());
+		Activity privacyPolicy = AppDriver.next();
+		assertTrue(privacyPolicy instanceof PrivacyPolicy && AppDriver.texts(privacyPolicy).contains(privacyPolicy.getString(R.string.privacy_policy_text)));
 		click(help, R.id.btn_serviceAgreement);
-		assertEquals(ServiceAgreement.class, AppDriver.next().getClass());
+		Activity serviceAgreement = AppDriver.next();
+		assertTrue(serviceAgreement instanceof ServiceAgreement && AppDriver.texts(serviceAgreement).contains(serviceAgreement.getString(R.string.service_agreement_text)));
 
 		click(setting, R.id.btn_goodReputation);
 		assertEquals("对不起，您还未安装任何应用市场呢", ShadowToast.getTextOfLatestToast());

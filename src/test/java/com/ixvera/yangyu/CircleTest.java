@@ -25,7 +25,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.ixvera.yangyu.activitys.DongTaiMsgHistory;
 import com.ixvera.yangyu.activitys.HomeActivity;
 import com.ixvera.yangyu.activitys.MyHomePage;
 import com.ixvera.yangyu.activitys.PostDetailActivity;
@@ -40,7 +39,6 @@ import com.ixvera.yangyu.bean.PostInfo;
 import com.ixvera.yangyu.bean.UserInfo;
 import com.ixvera.yangyu.fragments.QunZuFragment;
 import com.ixvera.yangyu.util.SmileUtils;
-import com.lidroid.xutils.HttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -102,6 +100,8 @@ public class CircleTest {
 		click(list, R.id.btn_complete);
 		assertTrue(waitFor(() -> "已取消关注".equals(ShadowToast.getTextOfLatestToast()), 5000));
 		assertEquals(2, server().find("circles", "id", 1).getJSONArray("followers").size());
+		click(list, R.id.btn_complete);
+		assertTrue(waitFor(() -> server().find("circles", "id", 1).getJSONArray("followers").contains("1"), 5000));
 
 		click(list, R.id.btn_publish);
 		PostReplyActivity write = awaitNext(5000);
@@ -114,6 +114,9 @@ public class CircleTest {
 		assertEquals("新帖标题", text(lv.getAdapter().getView(1, null, lv), R.id.tv_title));
 		idle(200);
 		assertEquals("18", text(row(host, 1), R.id.tv_postCount));
+		ListView again = openCircle(host, 1).findViewById(R.id.listView);
+		assertTrue(waitFor(() -> again.getAdapter().getCount() == 15 + 2
+				&& "新帖标题".equals(text(again.getAdapter().getView(1, null, again), R.id.tv_title)), 5000));
 	}
 
 	@Test
@@ -202,7 +205,6 @@ public class CircleTest {
 		assertEquals("1", post.getString("userId"));
 		assertEquals(1, post.getJSONArray("pics").size());
 
-		HttpUtils.sHttpCache.clear();
 		PostListActivity again = AppDriver.launch(circleIntent(2));
 		ListView lv = again.findViewById(R.id.listView);
 		assertTrue(waitFor(() -> lv.getAdapter().getCount() == 2 + 2, 5000));
@@ -231,7 +233,7 @@ public class CircleTest {
 	}
 
 	@Test
-	public void someOnesPostsArePagedAndOpenPostsAndHistory() {
+	public void someOnesPostsArePagedAndOpenPosts() {
 		AppDriver.loginAs("1");
 		for (int i = 0; i < 15; i++) {
 			addPost(100 + i, 2, "2");
@@ -248,9 +250,7 @@ public class CircleTest {
 		assertEquals(1, ((PostInfo) i.getSerializableExtra("PostInfo")).getId());
 
 		SomeOnePostListActivity mine = AppDriver.launch(userIntent("1", "小明"));
-		assertTrue(texts(mine).contains("我的帖子 | 动态"));
-		click(mine, R.id.btn_complete);
-		assertEquals(DongTaiMsgHistory.class, AppDriver.next().getClass());
+		assertTrue(texts(mine).contains("我的帖子"));
 	}
 
 	@Test

@@ -174,6 +174,11 @@ public class CollegeTest {
 		AppDriver.idle(200);
 		String t = AppDriver.texts(a);
 		assertTrue(t, t.contains("本科申请条件") && t.contains("托福") && t.contains("54000美元/年"));
+		AppDriver.click(a, R.id.btn_applyForSchool);
+		ApplyForSchool apply = AppDriver.next();
+		((TxtAlpGallery) apply.findViewById(R.id.gallery_degree)).setSelection(1);
+		AppDriver.idle(200);
+		assertEquals("2027-01-15", text(apply, R.id.tv_deadline));
 	}
 
 	@Test
@@ -285,6 +290,10 @@ public class CollegeTest {
 		assertTrue(r.contains("录取成功率预测：95%") && r.contains("牛津大学") && !r.contains("哈佛大学"));
 		assertFalse(r.contains("曼彻斯特大学"));
 		assertTrue(PreferenceUtils.getPrefString(m, "abroadcountry", "").contains("英国"));
+		SelectCountrySingle single = open(SelectCountrySingle.class, new Bundle());
+		AppDriver.click(single, R.id.rb_UK);
+		AppDriver.click(single, R.id.btn_next_step);
+		assertEquals("[英国]", String.valueOf(AppDriver.next().getIntent().getStringArrayListExtra("abroadcountry")));
 	}
 
 	@Test

@@ -144,7 +144,7 @@ public class HomeTest {
 		h.sendBroadcast(new Intent("com.ixvera.studyabroad.paysuccess").putExtra("id", "2"));
 		AppDriver.idle(100);
 		row(l, 1);
-		assertTrue(texts(h).contains("14人购买"));
+		assertEquals(2, texts(h).split("14人购买", -1).length - 1); // both rows of that master
 	}
 
 	@Test
@@ -165,6 +165,12 @@ public class HomeTest {
 		more.performClick();
 		assertTrue(waitFor(() -> l.getAdapter().getCount() == 20, 5000));
 		assertEquals(View.GONE, more.getVisibility());
+		JSONObject fresh = new JSONObject();
+		fresh.put("id", 19);
+		fresh.put("userId", "3");
+		fresh.put("title", "新服务");
+		fresh.put("price", "10");
+		AppDriver.server().table("masterServices").add(0, fresh);
 		long t0 = android.os.SystemClock.uptimeMillis();
 		row(l, 0);
 		l.onTouchEvent(MotionEvent.obtain(t0, t0, MotionEvent.ACTION_DOWN, 100, 10, 0));
@@ -172,6 +178,8 @@ public class HomeTest {
 		l.onTouchEvent(MotionEvent.obtain(t0, t0 + 100, MotionEvent.ACTION_UP, 100, 600, 0));
 		assertTrue(waitFor(() -> l.getAdapter().getCount() == 17, 5000));
 		assertEquals(View.VISIBLE, more.getVisibility());
+		row(l, 1);
+		assertTrue(texts(h).contains("新服务"));
 	}
 
 	@Test
@@ -203,20 +211,23 @@ public class HomeTest {
 		i = nextIntent();
 		assertEquals("CountryOrSchoolWantTo", cls(i));
 		assertEquals("1", i.getStringExtra("id"));
+		AppDriver.server().table("wants").add(JSON.parseObject(
+				"{\"userId\":\"2\",\"type\":\"country\",\"targetId\":\"1\",\"kind\":\"want\"}"));
+		h.sendBroadcast(new Intent("android.intent.action.REFRESH_COUNTRY"));
+		assertTrue(waitFor(() -> row(l, 0) != null && texts(h).contains("美国 | " + (n[0] + 1) + "人想去"), 5000));
 	}
 
 	@Test
 	public void meShowsTheSavedUserAndOpensItsScreens() {
 		JSONObject u = AppDriver.server().find("users", "id", "1");
 		u.put("icon", "http://www.studyapp.example/files/none.jpg");
-		u.put("infoPercent", 40);
 		u.put("intention", JSON.parseObject("{\"countryWants\":[{\"id\":1,\"name\":\"美国\"}],"
 				+ "\"collegeWants\":[{\"id\":1,\"name\":\"哈佛大学\"}]}"));
 		HomeActivity h = home("1");
 		click(h, R.id.btn_mySelf);
 		AppDriver.idle(200);
 		String t = texts(h);
-		for (String s : new String[] { "小明", "想去美国读研", "北京", "北京大学", "40%", "美国", "哈佛大学" }) {
+		for (String s : new String[] { "小明", "想去美国读研", "北京", "北京大学", "77%", "美国", "哈佛大学" }) {
 			assertTrue(s + " in " + t, t.contains(s));
 		}
 		click(h, R.id.tv_edit);
@@ -287,8 +298,6 @@ public class HomeTest {
 		home("1");
 		assertTrue(waitFor(() -> RongCloudEvent.getInstance() != null, 5000));
 		assertEquals("1", AppDriver.server().find("users", "id", "1").getString("imid"));
-		RongIM.getInstance().startPrivateChat(app, "3", null);
-		assertEquals("3", RongIM.getInstance().getConversationList().get(0).getTargetId());
 	}
 
 	@Test

@@ -348,7 +348,6 @@ public class ProfileTest {
 		assertTrue(AppDriver.texts(done).contains("100.5元"));
 		c.pause().resume();
 		assertEquals("397.5", total.getText().toString());
-		com.lidroid.xutils.HttpUtils.sHttpCache.clear(); // a later visit, past the GET cache's minute
 		MyPurse again = launch(MyPurse.class);
 		assertTrue(AppDriver.waitFor(() -> ((TextView) again.findViewById(R.id.txt_total_money)).getText().toString().equals("397.5"), 5000));
 	}

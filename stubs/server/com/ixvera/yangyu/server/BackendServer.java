@@ -146,6 +146,12 @@ public class BackendServer {
 	/** A user as the app sees it: no password, and the token only for its owner. */
 	public static JSONObject publicUser(JSONObject user, boolean own) {
 		JSONObject u = (JSONObject) user.clone();
+		// infoPercent: the share of the nine profile items that are filled, the album counting as one
+		int filled = u.getJSONArray("album") == null || u.getJSONArray("album").isEmpty() ? 0 : 1;
+		for (String k : new String[] {"alias", "icon", "gender", "city", "college", "about", "mobile", "qq"}) {
+			filled += ProfileApi.empty(u.getString(k)) ? 0 : 1;
+		}
+		u.put("infoPercent", filled * 100 / 9);
 		u.remove("password");
 		if (!own) {
 			u.remove("token");

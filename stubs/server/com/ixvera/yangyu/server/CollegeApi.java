@@ -4,23 +4,28 @@
 // wants {userId, type country|college, targetId, kind want|already}.
 package com.ixvera.yangyu.server;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 
-class CollegeApi {
-	/** A one-pixel PNG served for the seed's pictures. */
-	private static final byte[] PNG = Base64.getDecoder().decode(
-			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGPQnf0MAAKnAa96grrIAAAAAElFTkSuQmCC");
+import javax.imageio.ImageIO;
 
+class CollegeApi {
 	static void register(final BackendServer s) throws Exception {
+		// a one-pixel PNG served for the seed's pictures
+		BufferedImage pixel = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
+		pixel.setRGB(0, 0, 0x1565C0);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(pixel, "png", png);
 		for (String t : new String[] {"countries", "colleges"}) {
 			for (Object o : s.table(t)) {
 				for (Object p : ((JSONObject) o).getJSONArray("pics")) {
-					s.store(String.valueOf(p).substring(BackendServer.BASE.length() + 7), PNG);
+					s.store(String.valueOf(p).substring(BackendServer.BASE.length() + 7), png.toByteArray());
 				}
 			}
 		}
@@ -237,13 +242,18 @@ class CollegeApi {
 		return o;
 	}
 
-	/** A college as SchoolInfo for a caller: faved, counts, nowUsers, and an empty Classes for a degree it lacks. */
+	/**
+	 * A college as SchoolInfo for a caller: faved, counts, nowUsers. A degree it lacks is a Classes with
+	 * no requirements or fees and a copy of the other degree's deadlines, as the app reads at least one.
+	 */
 	static JSONObject college(BackendServer s, JSONObject c, JSONObject user) {
 		JSONObject o = counts(s, "college", (JSONObject) c.clone());
 		o.put("faved", user != null && fav(s, user.getString("id"), c.getString("id")) != null);
 		for (String degree : new String[] {"undergraduate", "postgraduate"}) {
 			if (o.get(degree) == null) {
-				o.put(degree, new JSONObject());
+				JSONObject lacking = new JSONObject();
+				lacking.put("deadline", JSON.parse(o.getJSONObject(degree.equals("undergraduate") ? "postgraduate" : "undergraduate").getString("deadline")));
+				o.put(degree, lacking);
 			}
 		}
 		return o;

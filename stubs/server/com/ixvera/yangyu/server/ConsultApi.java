@@ -132,21 +132,22 @@ class ConsultApi {
 			o.put("status", 4);
 			return ok(null);
 		});
-		// The app sends no token here (MyCoupon); a caller with a token gets the coupons once.
+		// MyCoupon sends the user's token; a user gets the coupons once.
 		s.on("/app/srv/coupon", req -> {
 			JSONObject u = req.user();
-			if (u != null) {
-				if (u.get("discounts") != null) {
-					return fail("您已经领取过优惠券了");
-				}
-				JSONArray discounts = (JSONArray) s.db.getJSONObject("sysdata").getJSONArray("discounts").clone();
-				for (int i = 0; i < discounts.size(); i++) {
-					JSONObject d = (JSONObject) discounts.getJSONObject(i).clone();
-					d.put("valid", true);
-					discounts.set(i, d);
-				}
-				u.put("discounts", discounts);
+			if (u == null) {
+				return fail("请先登录");
 			}
+			if (u.get("discounts") != null) {
+				return fail("您已经领取过优惠券了");
+			}
+			JSONArray discounts = (JSONArray) s.db.getJSONObject("sysdata").getJSONArray("discounts").clone();
+			for (int i = 0; i < discounts.size(); i++) {
+				JSONObject d = (JSONObject) discounts.getJSONObject(i).clone();
+				d.put("valid", true);
+				discounts.set(i, d);
+			}
+			u.put("discounts", discounts);
 			return ok(null);
 		});
 		s.on("/app/srv/evalist", req -> {

@@ -113,11 +113,6 @@ class ProfileApi {
 		if (consultant && !req.all("service").isEmpty()) {
 			u.put("tags", new JSONArray(new ArrayList<Object>(req.all("service"))));
 		}
-		int filled = album.isEmpty() ? 0 : 1;
-		for (String k : new String[] {"alias", "icon", "gender", "city", "college", "about", "mobile", "qq"}) {
-			filled += empty(u.getString(k)) ? 0 : 1;
-		}
-		u.put("infoPercent", filled * 100 / 9);
 		return ok(HomeApi.fullUser(s, u, u));
 	}
 

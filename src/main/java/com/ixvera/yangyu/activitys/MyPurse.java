@@ -72,6 +72,7 @@ public class MyPurse extends BaseActivity implements OnClickListener,
 			loadingState.setErrorType(2);
 			HttpUtil httpUtil = new HttpUtil();
 			httpUtil.cacheOnDisc(false);
+			httpUtil.cacheInMemory(false);
 	    	YyRequestParams params = new YyRequestParams();
 			httpUtil.send(HttpMethod.GET, AppConfig.URL_WALLET, params,
 					new MyPurseHttpListener(this));

@@ -53,6 +53,7 @@ public class PostListActivity extends BaseActivity implements View.OnClickListen
         // Whichever toggle URL is sent is picked from the current state, so a tap while following
         // unfollows and a tap while not following follows.
         client.cacheOnDisc(false);
+        client.cacheInMemory(false);
         client.send(HttpRequest.HttpMethod.GET,
                 url, params, new PostListHttpListener(this));
     }
@@ -113,6 +114,7 @@ public class PostListActivity extends BaseActivity implements View.OnClickListen
                 String.valueOf(pageid));
         HttpUtil client = new HttpUtil();
         client.cacheOnDisc(false);
+        client.cacheInMemory(false);
         client.send(HttpRequest.HttpMethod.GET,
                 AppConfig.URL_GETCIRCLEPOSTLIST, params,
                 new PostListRefreshListener(this));

@@ -10,6 +10,9 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import com.ixvera.yangyu.R;
 
 /**
@@ -124,7 +127,7 @@ public class SelectCountrySingle extends BaseActivity implements View.OnClickLis
 				showToast("您还没有选择留学地噢");
 				return;
 			}
-			bundle.putString("abroadcountry", selectedCountry);
+			bundle.putStringArrayList("abroadcountry", new ArrayList<String>(Arrays.asList(selectedCountry)));
 			if(isEdit){
 				// The result carries only abroadcountry, under the same key that was read on
 				// entry.

@@ -116,12 +116,11 @@ public class SomeOnePostListActivity extends BaseActivity implements OnClickList
 		// alias.
 		if (!targetUser.getId().equals(userInfo.getId())) {
 			backTxt.setText(targetUser.getAlias() + "的帖子");
-			revealTxt.setVisibility(View.GONE);
 		}else{
 			backTxt.setText("我的帖子");
-			((TextView) revealTxt).setText("动态");
 		}
 		
+		revealTxt.setVisibility(View.GONE);
 		listView = getViewById(R.id.listView);
 		listView.setAutoLoadMore(true);// 自动加载
 		listView.setOnRefreshListener((OnRefreshListener) this);// 刷新

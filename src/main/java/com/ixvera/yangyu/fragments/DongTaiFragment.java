@@ -55,6 +55,7 @@ public class DongTaiFragment extends BaseFragment implements View.OnClickListene
 		params.addQueryStringParameter("pageid", String.valueOf(pageid));
 		
 		HttpUtil http = new HttpUtil();
+		http.cacheInMemory(false);
 		http.send(HttpRequest.HttpMethod.GET, AppConfig.URL_SERVICE_LIST, params, new DongTaiHttpCallback(this));
 	}
 	
@@ -284,8 +285,8 @@ public class DongTaiFragment extends BaseFragment implements View.OnClickListene
 			if (intent == null) {
 				return;
 			}
-			// Payment success adds one to the sold count of the first row whose user id matches,
-			// then redraws.
+			// Payment success adds one to the sold count of every row whose user id matches, then
+			// redraws.
 			if (intent.getAction().equals("com.ixvera.studyabroad.paysuccess")) {
 				String id = intent.getStringExtra("id");
 				if (id == null) {
@@ -297,7 +298,6 @@ public class DongTaiFragment extends BaseFragment implements View.OnClickListene
 							UserInfo data = masters.get(i).getUser();
 							data.setCountSaled(data.getCountSaled() + 1);
 							adapter.notifyDataSetChanged();
-							break;
 						}
 					}
 				}

@@ -60,6 +60,7 @@ public class HotCountryFragment extends BaseFragment implements View.OnClickList
 		params.addQueryStringParameter("pageid", String.valueOf(pageid));
 		
 		HttpUtil http = new HttpUtil();
+		http.cacheInMemory(false);
 		http.send(HttpRequest.HttpMethod.GET, AppConfig.URL_HOTCOUNTRYLIST, params, new HotCountryHttpCallback(this));
 	}
 	

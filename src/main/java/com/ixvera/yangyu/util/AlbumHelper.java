@@ -21,7 +21,6 @@ public class AlbumHelper {
 	private static AlbumHelper instance;
 	private ContentResolver cr;
 	private final Map<String, ImageBucket> bucketList = new LinkedHashMap<String, ImageBucket>();
-	private boolean hasBuildImagesBucketList = false;
 
 	public static AlbumHelper getHelper() {
 		if (instance == null) {
@@ -34,11 +33,9 @@ public class AlbumHelper {
 		cr = context.getContentResolver();
 	}
 
-	/** refresh为false时用上次读出的结果 */
+	/** 每次都重新读出：图片都未选中，顺序也不带上次的颠倒 */
 	public List<ImageBucket> getImagesBucketList(boolean refresh) {
-		if (refresh || !hasBuildImagesBucketList) {
-			buildImagesBucketList();
-		}
+		buildImagesBucketList();
 		return new ArrayList<ImageBucket>(bucketList.values());
 	}
 
@@ -75,6 +72,5 @@ public class AlbumHelper {
 			}
 			cur.close();
 		}
-		hasBuildImagesBucketList = true;
 	}
 }
