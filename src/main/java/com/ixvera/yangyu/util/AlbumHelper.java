@@ -20,7 +20,6 @@ import java.util.Map;
 public class AlbumHelper {
 	private static AlbumHelper instance;
 	private ContentResolver cr;
-	private final Map<String, ImageBucket> bucketList = new LinkedHashMap<String, ImageBucket>();
 
 	public static AlbumHelper getHelper() {
 		if (instance == null) {
@@ -35,12 +34,11 @@ public class AlbumHelper {
 
 	/** 每次都重新读出：图片都未选中，顺序也不带上次的颠倒 */
 	public List<ImageBucket> getImagesBucketList(boolean refresh) {
-		buildImagesBucketList();
-		return new ArrayList<ImageBucket>(bucketList.values());
+		return new ArrayList<ImageBucket>(buildImagesBucketList().values());
 	}
 
-	private void buildImagesBucketList() {
-		bucketList.clear();
+	private Map<String, ImageBucket> buildImagesBucketList() {
+		Map<String, ImageBucket> bucketList = new LinkedHashMap<String, ImageBucket>();
 		Map<String, String> thumbnails = new HashMap<String, String>();
 		Cursor cur = cr.query(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI,
 				new String[] { MediaStore.Images.Thumbnails.IMAGE_ID, MediaStore.Images.Thumbnails.DATA }, null, null, null);
@@ -72,5 +70,6 @@ public class AlbumHelper {
 			}
 			cur.close();
 		}
+		return bucketList;
 	}
 }
