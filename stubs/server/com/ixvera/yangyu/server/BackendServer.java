@@ -149,7 +149,7 @@ public class BackendServer {
 		// infoPercent: the share of the nine profile items that are filled, the album counting as one
 		int filled = u.getJSONArray("album") == null || u.getJSONArray("album").isEmpty() ? 0 : 1;
 		for (String k : new String[] {"alias", "icon", "gender", "city", "college", "about", "mobile", "qq"}) {
-			filled += ProfileApi.empty(u.getString(k)) ? 0 : 1;
+			filled += empty(u.getString(k)) ? 0 : 1;
 		}
 		u.put("infoPercent", filled * 100 / 9);
 		u.remove("password");
@@ -170,6 +170,11 @@ public class BackendServer {
 		o.put("success", true);
 		o.put("data", data);
 		return o;
+	}
+
+	/** Whether a parameter is missing or only blanks. */
+	static boolean empty(String v) {
+		return v == null || v.trim().isEmpty();
 	}
 
 	public static JSONObject fail(String messages) {

@@ -1,6 +1,7 @@
 // Backend replacement: circles, posts and replies.
 package com.ixvera.yangyu.server;
 
+import static com.ixvera.yangyu.server.BackendServer.empty;
 import static com.ixvera.yangyu.server.BackendServer.fail;
 import static com.ixvera.yangyu.server.BackendServer.ok;
 import static com.ixvera.yangyu.server.BackendServer.page;
@@ -107,9 +108,6 @@ class CircleApi {
 				.fluentPut("topicsHelp", s.db.get("topicsHelp")));
 	}
 
-	static boolean empty(String v) {
-		return v == null || v.trim().isEmpty();
-	}
 
 	static JSONObject focus(BackendServer s, BackendServer.Req req, boolean on) {
 		JSONObject c = s.find("circles", "id", req.param("id"));

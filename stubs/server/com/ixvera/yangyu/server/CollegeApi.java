@@ -244,7 +244,8 @@ class CollegeApi {
 
 	/**
 	 * A college as SchoolInfo for a caller: faved, counts, nowUsers. A degree it lacks is a Classes with
-	 * no requirements or fees and a copy of the other degree's deadlines, as the app reads at least one.
+	 * no requirements or fees and a copy of the other degree's deadlines, as the app reads at least one (a copy:
+	 * fastjson writes an object that stands twice in an answer as a $ref).
 	 */
 	static JSONObject college(BackendServer s, JSONObject c, JSONObject user) {
 		JSONObject o = counts(s, "college", (JSONObject) c.clone());

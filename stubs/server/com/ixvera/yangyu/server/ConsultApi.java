@@ -1,6 +1,7 @@
 // Backend replacement: the consulting services' orders, coupons and evaluations.
 package com.ixvera.yangyu.server;
 
+import static com.ixvera.yangyu.server.BackendServer.empty;
 import static com.ixvera.yangyu.server.BackendServer.fail;
 import static com.ixvera.yangyu.server.BackendServer.ok;
 import static com.ixvera.yangyu.server.BackendServer.page;
@@ -31,7 +32,7 @@ class ConsultApi {
 			if (countries.isEmpty() || countries.size() > 2) {
 				return fail("请选择1到2个国家");
 			}
-			if (blank(req.param("name")) || blank(req.param("mobile")) || blank(req.param("qq"))) {
+			if (empty(req.param("name")) || empty(req.param("mobile")) || empty(req.param("qq"))) {
 				return fail("请填写联系方式");
 			}
 			int price = service.getIntValue("price");
@@ -118,7 +119,7 @@ class ConsultApi {
 			if (o.getIntValue("status") != 3) {
 				return fail("服务完成后才能评价");
 			}
-			if (blank(req.param("evaluation"))) {
+			if (empty(req.param("evaluation"))) {
 				return fail("说点什么嘛，求你啦。。。");
 			}
 			JSONObject e = new JSONObject(true);
@@ -207,9 +208,5 @@ class ConsultApi {
 		JSONObject out = (JSONObject) o.clone();
 		out.put("statusCn", String.join("#", java.util.Arrays.copyOf(STEPS, o.getIntValue("status") + 1)));
 		return out;
-	}
-
-	static boolean blank(String v) {
-		return v == null || v.trim().isEmpty();
 	}
 }

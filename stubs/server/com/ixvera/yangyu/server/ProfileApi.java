@@ -2,6 +2,7 @@
 // withdraw screen's https://www.sample-host.example/app/user/acc/cash, reached through a CONNECT tunnel.
 package com.ixvera.yangyu.server;
 
+import static com.ixvera.yangyu.server.BackendServer.empty;
 import static com.ixvera.yangyu.server.BackendServer.fail;
 import static com.ixvera.yangyu.server.BackendServer.ok;
 
@@ -168,9 +169,6 @@ class ProfileApi {
 		return ok(null);
 	}
 
-	static boolean empty(String v) {
-		return v == null || v.trim().isEmpty();
-	}
 
 	/**
 	 * The JVM's HTTPS requests go through https.proxyHost/Port as CONNECT tunnels: this one speaks TLS
