@@ -1,5 +1,7 @@
 package com.ixvera.yangyu;
 
+import static com.ixvera.yangyu.AppDriver.click;
+import static com.ixvera.yangyu.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,7 +25,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -477,13 +478,5 @@ public class AccountTest {
 
 	private static String pref(String key) {
 		return PreferenceUtils.getPrefString(app(), key, null);
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	private static void click(Activity a, int id) {
-		AppDriver.click(a, id);
 	}
 }

@@ -4,7 +4,9 @@ import static com.ixvera.yangyu.AppDriver.awaitNext;
 import static com.ixvera.yangyu.AppDriver.click;
 import static com.ixvera.yangyu.AppDriver.idle;
 import static com.ixvera.yangyu.AppDriver.server;
+import static com.ixvera.yangyu.AppDriver.text;
 import static com.ixvera.yangyu.AppDriver.texts;
+import static com.ixvera.yangyu.AppDriver.type;
 import static com.ixvera.yangyu.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -17,7 +19,6 @@ import android.graphics.Bitmap;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -329,14 +330,6 @@ public class CircleTest {
 	private static void returnResult(Activity parent, Activity child) {
 		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
 		idle(100);
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	private static void clickText(View root, String text) {

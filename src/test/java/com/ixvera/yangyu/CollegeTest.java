@@ -1,5 +1,6 @@
 package com.ixvera.yangyu;
 
+import static com.ixvera.yangyu.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -333,10 +334,6 @@ public class CollegeTest {
 
 	private static <T extends Activity> T open(Class<T> c, Bundle extras) {
 		return AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), c).putExtras(extras));
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** Touches a range bar (the only child of its layout) at a fraction of its track: the nearer thumb jumps there. */

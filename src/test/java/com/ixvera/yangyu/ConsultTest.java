@@ -1,5 +1,9 @@
 package com.ixvera.yangyu;
 
+import static com.ixvera.yangyu.AppDriver.shows;
+import static com.ixvera.yangyu.AppDriver.text;
+import static com.ixvera.yangyu.AppDriver.toast;
+import static com.ixvera.yangyu.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +13,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -42,7 +45,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
 import java.util.function.Predicate;
@@ -84,22 +86,6 @@ public class ConsultTest {
 		return AppDriver.launch(i);
 	}
 
-	static boolean shows(Activity a, String text) {
-		return AppDriver.waitFor(() -> AppDriver.texts(a).contains(text), 5000);
-	}
-
-	static boolean toast(String text) {
-		return AppDriver.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
-	}
-
-	static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	/** The pager's page that shows a step name. */
 	static View page(ViewGroup pager, String step) {
 		for (int i = 0; i < pager.getChildCount(); i++) {
@@ -108,10 +94,6 @@ public class ConsultTest {
 			}
 		}
 		return null;
-	}
-
-	static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
 	}
 
 	/** The first shown view under root that matches. */

@@ -1,6 +1,7 @@
 package com.ixvera.yangyu;
 
 import static com.ixvera.yangyu.AppDriver.click;
+import static com.ixvera.yangyu.AppDriver.list;
 import static com.ixvera.yangyu.AppDriver.texts;
 import static com.ixvera.yangyu.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -56,10 +57,6 @@ public class HomeTest {
 	HomeActivity home(String userId) {
 		AppDriver.loginAs(userId);
 		return AppDriver.launch(new Intent(app, HomeActivity.class));
-	}
-
-	static ListView list(Activity a, int id) {
-		return (ListView) a.findViewById(id);
 	}
 
 	/** The row view that the user sees at an adapter position (laid out first). */

@@ -1,5 +1,8 @@
 package com.ixvera.yangyu;
 
+import static com.ixvera.yangyu.AppDriver.list;
+import static com.ixvera.yangyu.AppDriver.shows;
+import static com.ixvera.yangyu.AppDriver.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -61,18 +64,6 @@ public class MasterTest {
 			i.putExtra(extras[k], extras[k + 1]);
 		}
 		return AppDriver.launch(i.putExtra("type", 2));
-	}
-
-	static boolean shows(Activity a, String text) {
-		return AppDriver.waitFor(() -> AppDriver.texts(a).contains(text), 5000);
-	}
-
-	static boolean toast(String text) {
-		return AppDriver.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
-	}
-
-	static ListView list(Activity a, int id) {
-		return (ListView) a.findViewById(id);
 	}
 
 	/** A list row as the user sees it (position 0 is the list's header). */
