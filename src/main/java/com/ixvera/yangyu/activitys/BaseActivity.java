@@ -116,20 +116,20 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 
 	/**
 	 * Returns true when this key was never shown or the app version is newer than the stored one.
-	 * It marks both as done before returning. "LastLoadVersion" is a single value for all keys, so
-	 * after an upgrade only the first key checked sees the older version. Later keys show only if
-	 * their own flag is still false.
+	 * It marks both as done before returning. The version is stored per key, so after an upgrade
+	 * each key sees the older version once.
 	 */
 	private boolean shouldShowGuide(final String key) {
 		boolean shouldShow = false;
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 		final boolean shown = sharedPreferences.getBoolean(key, false);
-		final int lastVersion = sharedPreferences.getInt("LastLoadVersion", -1);
+		final int lastVersion = sharedPreferences.getInt(key + "LastLoadVersion", -1);
 
 		if (!shown || lastVersion < appContext.getVersionCode()) {
 			shouldShow = true;
 			sharedPreferences.edit().putBoolean(key, true).commit();
 			sharedPreferences.edit().putInt("LastLoadVersion", appContext.getVersionCode()).commit();
+			sharedPreferences.edit().putInt(key + "LastLoadVersion", appContext.getVersionCode()).commit();
 		}
 		return shouldShow;
 	}
@@ -197,11 +197,11 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		if (options.outHeight > maxSize || options.outWidth > maxSize) {
 			final int maxSizeInputted = options.outHeight > options.outWidth ? options.outHeight : options.outWidth;
 			// Example with maxSize 800 and a 3000x2000 image: 3000/800 = 3 by integer division,
-			// floor(log2 3) = 1, so the factor is 2, then 4 after doubling. 800*4 = 3200 > 3000,
-			// so it is halved back to 2.
+			// floor(log2 3) = 1, so the factor is 2, then 4 after doubling. 800*2 = 1600 < 3000,
+			// so 4 is kept.
 			scalingFactor = (int) Math.pow(2, Math.floor(Math.log(maxSizeInputted / maxSize) / Math.log(2)));
 			scalingFactor = scalingFactor * 2;
-			if (scalingFactor >= 2 && (UPLOAD_IMAGE_SIZE_LIMIT * scalingFactor) > maxSizeInputted) {
+			if (scalingFactor >= 2 && (maxSize * (scalingFactor / 2)) >= maxSizeInputted) {
 				scalingFactor /= 2;
 			}
 			// Decode again with a inSampleSize to scale it down to a reasonable
