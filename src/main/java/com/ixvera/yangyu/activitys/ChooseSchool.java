@@ -88,6 +88,7 @@ public class ChooseSchool extends BaseActivity implements View.OnClickListener, 
 	private void saveUserInfo(String json) {
 		// With an empty body, the retry button appears only if nothing has been loaded yet.
 		if (StringUtils.isEmpty(json)) {
+			pageid--;
 			if (schools.size() == 0)
 				loadAgainButton.setVisibility(View.VISIBLE); // 没有数据时显示重新加载
 		} else {
@@ -145,6 +146,10 @@ public class ChooseSchool extends BaseActivity implements View.OnClickListener, 
 			super.onFailure(error, msg);
 			// Ends the load-more state so the list can ask again.
 			listView.onLoadMoreComplete();
+			pageid--;
+			loadingView.setVisibility(View.GONE);
+			if (schools.size() == 0)
+				loadAgainButton.setVisibility(View.VISIBLE);
 		}
 
 		@Override
@@ -293,8 +298,9 @@ public class ChooseSchool extends BaseActivity implements View.OnClickListener, 
 				List<UserInfo> newUsers = new ArrayList<UserInfo>();
 				userInfo.setItype(newItype);
 
-				// Unlike the country case, the user is always placed first here.
-				newUsers.add(userInfo);
+				// As in the country case, the user is placed first only when the type is 1 or 2.
+				if (newItype == 1 || newItype == 2)
+					newUsers.add(userInfo);
 
 				if (schoolUsers != null)
 					newUsers.addAll(schoolUsers);
@@ -331,6 +337,8 @@ public class ChooseSchool extends BaseActivity implements View.OnClickListener, 
 			break;
 		case R.id.btn_map:
 			umengEvent("a_22");
+			if (lat == null || lng == null)
+				break;
 			bundle.putDouble("lat", lat);
 			bundle.putDouble("lng", lng);
 			bundle.putSerializable("allColleges", (Serializable) colleges);
