@@ -211,6 +211,9 @@ public class Collected extends BaseActivity implements View.OnClickListener,Adap
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (schools.size() == 0) {
+					reloadView.setVisibility(View.VISIBLE);
+				}
 			}
 			
 		}else{
