@@ -242,7 +242,9 @@ public class ConditionToChoose extends BaseActivity implements View.OnClickListe
 	private void expandView(View view){
 		// Measures the natural height first, then starts from 0 so the animation grows the view to
 		// that height.
-		view.measure(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		View parent = (View) view.getParent();
+		int widthSpec = View.MeasureSpec.makeMeasureSpec(parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight(), View.MeasureSpec.EXACTLY);
+		view.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		int height = view.getMeasuredHeight();
 		view.getLayoutParams().height = 0;
 		view.setVisibility(View.VISIBLE);
