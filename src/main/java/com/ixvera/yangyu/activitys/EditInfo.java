@@ -656,12 +656,14 @@ public class EditInfo extends BaseActivity implements OnClickListener,OnItemClic
 						headBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
 						out.close();
 					} catch (FileNotFoundException e) {
+						tempFile = null;
 						e.printStackTrace();
 					} catch (IOException e) {
+						tempFile = null;
 						e.printStackTrace();
 					}
-					// tempFile stays null only if the decode or encode failed before it was
-					// assigned; the unscaled original is uploaded then.
+					// tempFile is null if decoding, creating or writing the scaled copy failed;
+					// the unscaled original is uploaded then.
 					if(tempFile!=null){
 						entity.addPart("icon",new FileBody(tempFile));
 					}else{
@@ -685,13 +687,15 @@ public class EditInfo extends BaseActivity implements OnClickListener,OnItemClic
 							Bitmap headBitmap;
 							try {
 								headBitmap = decodeFileWithSizeLimite(800, picList.get(i).getSourcePath());
-								tempFile = File.createTempFile(picList.get(i).getSourcePath(), "_benbentemp");
+								tempFile = File.createTempFile("album", "_benbentemp");
 								OutputStream out = new FileOutputStream(tempFile);
 								headBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
 								out.close();
 							} catch (FileNotFoundException e) {
+								tempFile = null;
 								e.printStackTrace();
 							} catch (IOException e) {
+								tempFile = null;
 								e.printStackTrace();
 							}
 							if(tempFile!=null){
@@ -886,6 +890,17 @@ public class EditInfo extends BaseActivity implements OnClickListener,OnItemClic
 		// Set before the request and kept whatever the result, so finish() broadcasts a country
 		// refresh even if the server call fails.
 		countryChanged = true;
+		// The entry being removed and its index are kept so a failed request can put it back.
+		final List<WanttoInfo> wants = type==1?countryWants:collegeWants;
+		int foundIndex = -1;
+		for(int i=0; wants!=null&&i<wants.size(); i++){
+			if(wants.get(i).getId()==id){
+				foundIndex = i;
+				break;
+			}
+		}
+		final int wantIndex = foundIndex;
+		final WanttoInfo wantItem = foundIndex>=0?wants.get(foundIndex):null;
 		HttpUtil httpUtil = new HttpUtil();
 		httpUtil.cacheOnDisc(false);
 		YyRequestParams params = new YyRequestParams();
@@ -901,6 +916,16 @@ public class EditInfo extends BaseActivity implements OnClickListener,OnItemClic
 			
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				if(wantItem!=null){
+					wants.add(Math.min(wantIndex, wants.size()), wantItem);
+					if(type==1){
+						countryWantsContainer.setVisibility(View.VISIBLE);
+						showCountryWants(countryWants);
+					}else{
+						schoolWantsContainer.setVisibility(View.VISIBLE);
+						showCollegeWants(collegeWants);
+					}
+				}
 			}
 		});
 	}
@@ -1084,5 +1109,8 @@ public class EditInfo extends BaseActivity implements OnClickListener,OnItemClic
 	protected void onResume() {
 		super.onResume();
 		scrollView.scrollTo(savedScrollX, savedScrollY);
+		// Any camera result has been handled by now, so the saved camera path is dropped and a
+		// later recreate keeps the current pictures.
+		PreferenceUtils.setPrefString(this, "last_load_pic", "");
 	}
 }
