@@ -292,13 +292,18 @@ public class EditInformation extends BaseActivity implements View.OnClickListene
 			String scheme = uri.getScheme();
 			if (scheme.toString().compareTo("content") == 0) {
 				Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-				if (null != cursor && cursor.moveToFirst()) {
-					String data = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
-					cursor.close();
-					return data;
+				if (null != cursor) {
+					try {
+						if (cursor.moveToFirst()) {
+							String data = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+							return data;
+						}
+					} finally {
+						cursor.close();
+					}
 				}
 			} else if (scheme.compareTo("file") == 0) {
-				return uri.toString().replace("file://", "");
+				return uri.getPath();
 			}
 		}
 		return "";
