@@ -71,7 +71,8 @@ public class ExtractCash extends BaseActivity implements View.OnClickListener {
 				showToast("您还没有输入姓名");
 			} else if (StringUtils.isEmpty(getEtContent(mobileEdit))) {
 				showToast("请输入手机号码");
-			} else if (withdrawMoneyEdit.getText().toString() == null || withdrawMoneyEdit.getText().toString().equals("")) {
+			} else if (withdrawMoneyEdit.getText().toString() == null || withdrawMoneyEdit.getText().toString().equals("")
+					|| withdrawMoneyEdit.getText().toString().equals(".")) {
 				showToast("您还没有输入提现金额");
 			} else if (withdrawMoneyEdit.getText().toString().contains(".")
 					&& withdrawMoneyEdit.getText().length() - withdrawMoneyEdit.getText().toString().indexOf(".") - 1 >= 3
