@@ -27,7 +27,10 @@ class ForgetPasswordSendCodeListener extends OnHttpLoadListener {
 				forgetPassword.showToast(obj.getString("messages"));
 				forgetPassword.getCodeView.setEnabled(true);
 			}
-		} catch (JSONException e) {}
+		} catch (JSONException e) {
+			forgetPassword.showToast(R.string.toast_http_fail);
+			forgetPassword.getCodeView.setEnabled(true);
+		}
 	}
 
 	@Override
