@@ -42,7 +42,7 @@ class ImageGridDoneListener implements View.OnClickListener {
 
 		List<ImageItem> imageItems = new ArrayList<ImageItem>();
 		// Each selection keeps its source path. A copy decoded with a size limit of 200 is written
-		// as an 80-quality JPEG under IMAGE_TEMP_DIR, named by the current time in milliseconds.
+		// as an 80-quality JPEG under IMAGE_TEMP_DIR, named by the current time in milliseconds and its index.
 		for (int i = 0; i < list.size(); i++) {
 
 			ImageItem imageItem = new ImageItem();
@@ -51,8 +51,9 @@ class ImageGridDoneListener implements View.OnClickListener {
 			try {
 				Bitmap bitmap = ImageGridActivity.decodeFileWithSizeLimite(200,
 						list.get(i));
+				if (bitmap == null) throw new FileNotFoundException(list.get(i));
 				String imagePath = AppConfig.IMAGE_TEMP_DIR
-						+ System.currentTimeMillis();
+						+ System.currentTimeMillis() + "_" + i;
 				File f = new File(imagePath);
 				f.createNewFile();
 				FileOutputStream fOut = new FileOutputStream(f);
