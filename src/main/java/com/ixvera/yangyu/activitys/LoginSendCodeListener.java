@@ -34,6 +34,8 @@ class LoginSendCodeListener extends OnHttpLoadListener {
 				activity.getCodeText.setEnabled(true);
 			}
 		} catch (JSONException e) {
+			activity.showToast(R.string.toast_http_fail);
+			activity.getCodeText.setEnabled(true);
 		}
 	}
 }
