@@ -24,7 +24,7 @@ class MasterEvaluateHttpListener extends OnHttpLoadListener {
         try {
             JSONObject object = new JSONObject(response);
             // success is read as a string and compared to "true". A missing field throws
-            // JSONException, which is only logged.
+            // JSONException, which shows the failure toast.
             if (object.getString("success").equals("true")) {
                 evaluate.showToast("评价成功");
                 // Other screens get the evaluated service through this broadcast, and this
@@ -38,6 +38,7 @@ class MasterEvaluateHttpListener extends OnHttpLoadListener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            evaluate.showToast(R.string.toast_http_fail);
         }
 
     }
