@@ -149,8 +149,8 @@ public class MasterIntroduce extends BaseActivity implements ViewPager.OnPageCha
 		}
 
 		List<MasterServiceInfo> services = masterInfo.getServices();
-		// Unlike tags and album, the service list is read without a null check.
-		for (int i = 0; i < services.size(); i++) {
+		// Like tags and album, a missing service list is skipped.
+		for (int i = 0; services != null && i < services.size(); i++) {
 			MasterServiceInfo service = services.get(i);
 			View view = View.inflate(this, R.layout.view_my_service, null);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -298,6 +298,9 @@ public class MasterIntroduce extends BaseActivity implements ViewPager.OnPageCha
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
+		if (masterInfo == null) {
+			return;
+		}
 		Bundle bundle = new Bundle();
 		switch (v.getId()) {
 		case R.id.btn_chat:
@@ -314,8 +317,11 @@ public class MasterIntroduce extends BaseActivity implements ViewPager.OnPageCha
 		case R.id.btn_buy_service:
 			umengEvent("a_16");
 			// More than one service opens the chooser dialog, which is built once and reused.
-			// Otherwise index 0 is used, so at least one service is expected. Priced services go
+			// Otherwise index 0 is used, and with no services nothing happens. Priced services go
 			// to PayForService, and free ones create an order directly.
+			if (masterInfo.getServices() == null || masterInfo.getServices().isEmpty()) {
+				break;
+			}
 			if (masterInfo.getServices().size() > 1) {
 				if (serviceDialog == null) {
 					serviceDialog = new ChooseServiceDialog(this, masterInfo.getServices());
