@@ -57,6 +57,7 @@ public class MyCounselor extends BaseActivity implements View.OnClickListener,
      */
     final void saveUserInfo(String userInfo) {
         if (StringUtils.isEmpty(userInfo)) {
+            pageid--;
             if (orders.size() == 0) {
                 reloadButton.setVisibility(View.VISIBLE);
             }
