@@ -92,7 +92,7 @@ public class ProfileTest {
 		AppDriver.click(center, R.id.txt_enter_homepage);
 		MyHomePage home = AppDriver.next();
 		String t = AppDriver.texts(home);
-		assertTrue(t, t.contains("小明的个人主页") && t.contains("小明") && t.contains("北京大学") && t.contains("加拿大") && t.contains("纽约大学"));
+		assertTrue(t, t.contains("我的个人主页") && t.contains("小明") && t.contains("北京大学") && t.contains("加拿大") && t.contains("纽约大学"));
 		((ViewGroup) home.findViewById(R.id.flowlayout_country)).getChildAt(0).findViewById(R.id.txt_name).performClick();
 		Intent i = shadowOf(home).getNextStartedActivity();
 		assertEquals(ChooseSchool.class.getName(), i.getComponent().getClassName());

@@ -149,6 +149,9 @@ public class MyHomePage extends BaseActivity implements OnClickListener, OnItemC
 		if (intentionInfo != null) {
 			countryWants = intentionInfo.getCountryWants();
 			collegeWants = intentionInfo.getCollegeWants();
+		}else {
+			countryWants = null;
+			collegeWants = null;
 		}
 		if (countryWants == null || countryWants.size() == 0) {
 			countryWantLayout.setVisibility(View.GONE);
@@ -395,10 +398,10 @@ public class MyHomePage extends BaseActivity implements OnClickListener, OnItemC
 		if (flag == 1 || (flag == 2 && TextUtils.equals(userId, userInfo.getId()))) {
 			completeButton.setVisibility(View.VISIBLE);
 			chatButton.setVisibility(View.GONE);
-			titleText.setText("我的个人主页");
 			completeButton.setText("编辑");
 			completeButton.setOnClickListener(this);
 			bindUserInfo(userInfo);
+			titleText.setText("我的个人主页");
 		}
 	}
 
