@@ -204,6 +204,9 @@ public class MyPurse extends BaseActivity implements OnClickListener,
 			if (AppConfig.isWithdrawSuccess) {
 				totalMoney = Arith.FloatRound(totalMoney - AppConfig.LAST_WITHDRAW_MONEY);
 				totalMoneyText.setText(String.valueOf(totalMoney));
+				if (cashList == null) {
+					cashList = new ArrayList<CashInfo>();
+				}
 				List<CashInfo> cashList2 = new ArrayList<CashInfo>();
 				cashList2.addAll(cashList);
 				cashList.clear();
