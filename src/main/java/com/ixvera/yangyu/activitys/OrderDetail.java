@@ -68,6 +68,7 @@ public class OrderDetail extends BaseActivity implements View.OnClickListener {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				loadAgainButton.setVisibility(View.VISIBLE);
 			}
 		}
 	}
@@ -166,6 +167,10 @@ public class OrderDetail extends BaseActivity implements View.OnClickListener {
 			Bundle bundle = new Bundle();
 			bundle.putString("orderid", orderInfo.getId());
 			openActivity(EvaluateCounselor.class, bundle);
+			break;
+		case R.id.btn_loadingAgain:
+			loadAgainButton.setVisibility(View.GONE);
+			initScreenSize();
 			break;
 
 		default:
