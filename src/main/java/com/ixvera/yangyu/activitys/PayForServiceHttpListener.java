@@ -50,6 +50,7 @@ class PayForServiceHttpListener extends OnHttpLoadListener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            service.showToast(R.string.toast_http_fail);
         }
     }
 
