@@ -405,8 +405,8 @@ public class Posting extends BaseActivity implements View.OnClickListener,
 			}
 
 			// Each image is re-encoded from a decode limited to 800, at JPEG quality 80, into a
-			// timestamp-named file in IMAGE_TEMP_DIR. If that fails before the file is created,
-			// the source file is sent instead. Every image uses the same part name, "pic".
+			// timestamp-named file in IMAGE_TEMP_DIR. If that fails, the source file is sent
+			// instead. Every image uses the same part name, "pic".
 			ArrayList<String> pics = new ArrayList<String>();
 			for (int i = 0; selectedImages != null && i < selectedImages.size(); i++) {
 				File file = null;
@@ -423,8 +423,10 @@ public class Posting extends BaseActivity implements View.OnClickListener,
 					outputStream.close();
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					file = null;
 				} catch (IOException e) {
 					e.printStackTrace();
+					file = null;
 				}
 
 				if (file != null) {
@@ -668,7 +670,7 @@ public class Posting extends BaseActivity implements View.OnClickListener,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_post_reply);
 		// Saved state means a recreation, for example after the camera. The values saved in
-		// openCamera must be read before initView, because initView and buildTagViews use them.
+		// onSaveInstanceState must be read before initView, because initView and buildTagViews use them.
 		if (savedInstanceState != null) {
 			selectedTag = PreferenceUtils.getPrefInt(this, "positionSelect",
 					-1);
@@ -685,6 +687,16 @@ public class Posting extends BaseActivity implements View.OnClickListener,
 		// This runs after initView, because the response handler relies on the tag lists initView
 		// prepared.
 		initScreenSize();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		PreferenceUtils.setPrefString(this, "last_load_pic",
+				photoFile != null ? photoFile.getAbsolutePath() : "");
+		PreferenceUtils.setPrefString(this, "pic_array",
+				JSON.toJSONString(selectedImages));
+		PreferenceUtils.setPrefInt(this, "positionSelect", selectedTag);
 	}
 
 	@Override
