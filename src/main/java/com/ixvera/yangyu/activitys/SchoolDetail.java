@@ -173,14 +173,19 @@ public class SchoolDetail extends BaseActivity implements ViewPager.OnPageChange
 		// The listener is attached only here, after the first showDegree(0) from bindDetail.
 		// Gallery selections before the detail is bound are not delivered.
 		degreeGallery.setOnItemSelectedListener(this);
-		// "classes" is read after the switch because showFees sets it. The degree block is hidden
-		// only when the chosen degree has neither fees nor apply items.
-		List<Fee> fee = classes.getFee();
-		List<Fee> apply = classes.getApply();
-		if((fee==null || fee.size()==0) && (apply==null || apply.size()==0)){
+		// The degree block is hidden only when neither degree has fees or apply items.
+		if(isDegreeEmpty(schoolInfo.getUndergraduate()) && isDegreeEmpty(schoolInfo.getPostgraduate())){
 		    this.getViewById(R.id.tv_degree).setVisibility(View.GONE);
 		    this.getViewById(R.id.rl_degree).setVisibility(View.GONE);
 		}
+	}
+
+	private boolean isDegreeEmpty(Classes c) {
+		if(c == null)
+			return true;
+		List<Fee> fee = c.getFee();
+		List<Fee> apply = c.getApply();
+		return (fee==null || fee.size()==0) && (apply==null || apply.size()==0);
 	}
 	
 
@@ -433,6 +438,8 @@ public class SchoolDetail extends BaseActivity implements ViewPager.OnPageChange
 	
 	@Override
 	public void onClick(View view) {
+		if(schoolInfo == null)
+			return;
 		Bundle bundle = new Bundle();
 		Intent intent = null;
 		switch (view.getId()) {
@@ -672,7 +679,8 @@ public class SchoolDetail extends BaseActivity implements ViewPager.OnPageChange
 			TextView cnView = (TextView) ll.findViewById(R.id.tv_countryName_zh);
 			ll.setOnClickListener(new ResemblanceClickListener(resembles.get(i)));
 			//download img
-			GlideUtil.load(this, resembles.get(i).getPics().get(0), imgView);
+			if(resembles.get(i).getPics()!=null && resembles.get(i).getPics().size()>0)
+				GlideUtil.load(this, resembles.get(i).getPics().get(0), imgView);
 			enView.setText(resembles.get(i).getNameEn());
 			cnView.setText(resembles.get(i).getNameCn() + "  全球排名 " + resembles.get(i).getRanking());
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
