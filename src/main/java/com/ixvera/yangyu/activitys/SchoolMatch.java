@@ -170,6 +170,9 @@ public class SchoolMatch extends BaseActivity implements View.OnClickListener,Ad
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if(schools.size() ==0){
+					loadAgainView.setVisibility(View.VISIBLE);
+				}
 			}
 		}
 		else{
