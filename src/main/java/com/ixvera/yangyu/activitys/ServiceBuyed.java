@@ -80,14 +80,13 @@ public class ServiceBuyed extends BaseActivity implements
 	}
 
 	/**
-	 * Advances pageid before building the request, so callers reset it to 0 to fetch page 1. Each
-	 * page holds 15 entries.
+	 * Requests the page after pageid, which advances only when a reply is parsed successfully, so
+	 * callers reset it to 0 to fetch page 1. Each page holds 15 entries.
 	 */
 	private void loadServices() {
-		pageid++;
 		YyRequestParams params = new YyRequestParams();
 		params.addQueryStringParameter("pagesize", String.valueOf(15));
-		params.addQueryStringParameter("pageid", String.valueOf(pageid));
+		params.addQueryStringParameter("pageid", String.valueOf(pageid + 1));
 
 		new HttpUtil().send(HttpRequest.HttpMethod.GET, AppConfig.URL_MY_SERVICE, params, new ServiceBuyedHttpListener(ServiceBuyed.this));
 	}
@@ -139,11 +138,13 @@ public class ServiceBuyed extends BaseActivity implements
 			JSONObject json = new JSONObject(result);
 			if (json.getString("success").equals("true")) {
 				List<ServiceBuyedInfo> newServices = JSON.parseArray(json.getString("data"),ServiceBuyedInfo.class);
+				pageid++;
 				if (newServices != null) {
 					// Page 1 comes from a first load, a refresh or a retry, so it replaces the
 					// list instead of extending it.
 					if(pageid == 1) {
 						buyedServices.clear();
+						serviceListView.setCanLoadMore(true);
 					}
 					buyedServices.addAll(newServices);
 				} else {
