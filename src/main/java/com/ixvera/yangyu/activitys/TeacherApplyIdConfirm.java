@@ -164,11 +164,16 @@ public class TeacherApplyIdConfirm extends BaseActivity implements View.OnClickL
 			if (uri.getScheme().toString().compareTo("content") == 0) {
 				Cursor cursor = getContentResolver().query(uri, null, null,
 						null, null);
-				if (cursor != null && cursor.moveToFirst()) {
-					int column_index = cursor
-							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-					srcPath = cursor.getString(column_index);
-					cursor.close();
+				if (cursor != null) {
+					try {
+						if (cursor.moveToFirst()) {
+							int column_index = cursor
+									.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+							srcPath = cursor.getString(column_index);
+						}
+					} finally {
+						cursor.close();
+					}
 				}
 			} else if (uri.getScheme().compareTo("file") == 0) {
 				uri.toString();
@@ -332,7 +337,7 @@ public class TeacherApplyIdConfirm extends BaseActivity implements View.OnClickL
 		idNumberEdit.setText("");
 		photoPath = null;
 		idPhotoImage.setImageDrawable(new ColorDrawable(
-				android.R.color.transparent));
+				android.graphics.Color.TRANSPARENT));
 	}
 
 	@Override
