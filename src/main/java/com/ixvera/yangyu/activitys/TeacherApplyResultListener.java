@@ -31,6 +31,8 @@ class TeacherApplyResultListener extends OnHttpLoadListener {
 				AppManager.getAppManager().finishActivity(TeacherApplyService.class);
 				AppManager.getAppManager().finishActivity(TeacherApplyFailure.class);
 				editInfo.finish();
+			} else {
+				editInfo.closeLoadingDialog();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -39,6 +41,7 @@ class TeacherApplyResultListener extends OnHttpLoadListener {
 
 	@Override
 	public void onFailure(String response) {
+		editInfo.closeLoadingDialog();
 		editInfo.showToast(R.string.toast_http_fail);
 	}
 
