@@ -1,6 +1,7 @@
 package com.ixvera.yangyu.activitys;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -61,8 +62,8 @@ public class TeacherSelect extends BaseActivity implements View.OnClickListener{
 	private void initScreenSize() {
 		HttpUtil httpUtil = new HttpUtil();
 		YyRequestParams params = new YyRequestParams();
-		params.addQueryStringParameter("countryids","3");
-		params.addQueryStringParameter("services","1");
+		params.addQueryStringParameter("countryids",countries!=null?TextUtils.join(",", countries):"3");
+		params.addQueryStringParameter("services",services!=null?TextUtils.join(",", services):"1");
 		httpUtil.send(HttpRequest.HttpMethod.GET, AppConfig.URL_SELECT_TEACHER, params,new TeacherSelectLoadListener(TeacherSelect.this));
 	}
 	/**
