@@ -20,6 +20,7 @@ class WelcomeHandler extends Handler {
 			case 1:
 				if (welcome.appContext.isLogin()) {
 					welcome.openActivity(HomeActivity.class);
+					welcome.finish();
 				} else {
 					// The flag key includes the version name, so each new version shows the guide
 					// once.
