@@ -131,7 +131,8 @@ public class WithdrawDeposit extends BaseActivity implements
 					|| alipayNameInput.getText().toString().equals("")) {
 				showToast("您还没有输入姓名");
 			} else if (withdrawMoneyInput.getText().toString() == null
-					|| withdrawMoneyInput.getText().toString().equals("")) {
+					|| withdrawMoneyInput.getText().toString().equals("")
+					|| withdrawMoneyInput.getText().toString().equals(".")) {
 				showToast("您还没有输入提现金额");
 			} else if (Float.parseFloat(withdrawMoneyInput.getText().toString()) > Float
 					.parseFloat(depositMoney)) {
