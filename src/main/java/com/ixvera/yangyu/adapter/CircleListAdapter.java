@@ -45,6 +45,8 @@ public class CircleListAdapter extends MyBaseAdapter {
         // Skips loading when there is no picture URL.
         if (!StringUtils.isEmpty(circle.getPic())) {
             GlideUtil.load(context, circle.getPic(), img_country);
+        } else {
+            img_country.setImageDrawable(null);
         }
 
         tv_circleName.setText(circle.getName());
