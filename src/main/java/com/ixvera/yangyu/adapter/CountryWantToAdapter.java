@@ -149,17 +149,29 @@ public class CountryWantToAdapter extends MyBaseAdapter implements
 			MobclickAgent.onEvent(activity, "xiangQuClicked");// 日志统计
 			showToast(activity, "已记录");
 			((CountryOrSchoolWantTo) activity)
-					.iWanttoOrOverther(1, selfPosition);
+					.iWanttoOrOverther(1, findSelfPosition());
 			break;
 		case R.id.btn_overthere:// 我已在
 			MobclickAgent.onEvent(activity, "yiZaiClicked");// 日志统计
 			showToast(activity, "已记录");
 			((CountryOrSchoolWantTo) activity)
-					.iWanttoOrOverther(2, selfPosition);
+					.iWanttoOrOverther(2, findSelfPosition());
 			break;
 		default:
 			break;
 		}
+	}
+
+	private int findSelfPosition() {
+		if (users != null) {
+			for (int i = 0; i < users.size(); i++) {
+				if (TextUtils.equals(users.get(i).getId(), appContext
+						.getUserInfo().getId())) {
+					return i;
+				}
+			}
+		}
+		return -1;
 	}
 
 	public void setData(List<UserInfo> users) {
