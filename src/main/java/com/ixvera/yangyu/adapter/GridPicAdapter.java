@@ -47,6 +47,7 @@ public class GridPicAdapter extends MyBaseAdapter {
 		final View layout = ViewHolder.get(convertView, R.id.layout);
 		final ProgressBar progressBar = (ProgressBar) ViewHolder.get(convertView, R.id.progressBar);
 		layout.setBackgroundColor(context.getResources().getColor(R.color.line));
+		progressBar.setVisibility(View.VISIBLE);
 		ImageView img_pic = (ImageView) ViewHolder.get(convertView, R.id.img_pic);
 		// The listener receives this cell's layout and progress bar, so both are resolved before
 		// the load starts.
