@@ -91,6 +91,7 @@ public class ImageBucketAdapter extends BaseAdapter {
 		} else {
 			// An empty bucket clears the thumbnail, so a recycled row does not keep another
 			// bucket's image.
+			holder.thumbnail.setTag(R.id.glide_tag_id, null);
 			holder.thumbnail.setImageBitmap(null);
 			Log.e(logTag, "no images in bucket " + bucket.bucketName);
 		}
