@@ -48,7 +48,7 @@ public class MySchedulesAdapter extends MyBaseAdapter {
 		}
 		tvType.setText(order.getServiceType().getName());
 		tvDes.setText(order.getServiceType().getDescription());
-		// Statuses outside 1 to 4 leave tvState untouched, so a recycled row keeps the text of the
+		// Statuses outside 1 to 4 clear tvState, so a recycled row does not keep the text of the
 		// order it showed before.
 		switch (order.getStatus()) {
 		case 1:
@@ -62,6 +62,9 @@ public class MySchedulesAdapter extends MyBaseAdapter {
 			break;
 		case 4:
 			tvState.setText("已评价");
+			break;
+		default:
+			tvState.setText("");
 			break;
 		}
 		
