@@ -64,7 +64,7 @@ public class NewMessagAdapter extends MyBaseAdapter implements View.OnClickListe
 			picArray = pics.substring(1, pics.length()-1).replaceAll("\"", "").split(",");
 		}			
 		// The picture and the post text replace each other; only one is visible per row.
-		if(picArray==null || picArray.length==0){
+		if(picArray==null || picArray.length==0 || picArray[0].length()==0){
 			imgPostPic.setVisibility(View.GONE);
 			txtPostContent.setVisibility(View.VISIBLE);
 			txtPostContent.setText(pushMsg.getForumContent());
