@@ -71,6 +71,7 @@ public class PostListAdapter extends MyBaseAdapter implements View.OnClickListen
 		// The tag is rewritten on every bind because convertView is recycled and may still carry
 		// an earlier row's position.
 		txt_from.setTag(R.id.glide_tag_id, position);
+		txt_from.setOnClickListener(this);
 		TextView tv_time = ViewHolder.get(convertView, R.id.tv_time);
 		TextView tv_title = ViewHolder.get(convertView, R.id.tv_title);
 		TextView tv_text = ViewHolder.get(convertView, R.id.tv_text);
@@ -179,6 +180,7 @@ public class PostListAdapter extends MyBaseAdapter implements View.OnClickListen
 				rl_pic.setVisibility(View.GONE);
 			}
 		} else {
+			gv_pics.setVisibility(View.GONE);
 			rl_pic.setVisibility(View.GONE);
 		}
 		// A new GridPicAdapter is built on each bind. The grid's tag carries the row position for
