@@ -89,6 +89,9 @@ public class PostReplyAdapter extends MyBaseAdapter implements
 			layoutItem.setPadding(DimenUtils.dip2px(context, 8), 0,
 					DimenUtils.dip2px(context, 8),
 					DimenUtils.dip2px(context, 0));
+		} else {
+			ViewHolder.get(convertView, R.id.ll_post).setPadding(0, 0, 0, 0);
+			ViewHolder.get(convertView, R.id.layoutItem).setPadding(0, 0, 0, 0);
 		}
 		ImageView iv_head = ViewHolder.get(convertView, R.id.img_head);
 		View redNamePlate=ViewHolder.get(convertView,  R.id.icon_authentication);
@@ -177,6 +180,7 @@ public class PostReplyAdapter extends MyBaseAdapter implements
 				rl_pic.setVisibility(View.GONE);
 			}
 		} else {
+			gv_pics.setVisibility(View.GONE);
 			rl_pic.setVisibility(View.GONE);
 		}
 		GridPicAdapter gridPicAdapter = new GridPicAdapter(context, pics);
