@@ -30,6 +30,16 @@ public class ProfessionDetailAdapter extends MyBaseAdapter {
 	}
 
 	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return details.get(position).getShowType() == 1 ? 0 : 1;
+	}
+
+	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			// The layout is chosen by showType only when a new view is inflated. showType 1 uses
