@@ -10,6 +10,7 @@ import java.util.List;
 
 public class SchoolDetailImgAdapter extends FragmentPagerAdapter {
 	private List<String> imageUrls;
+	private long baseId = 0;
 
 	public SchoolDetailImgAdapter(FragmentManager fm, List<String> imageUrls) {
 		super(fm);
@@ -30,10 +31,21 @@ public class SchoolDetailImgAdapter extends FragmentPagerAdapter {
 
 	}
 
+	@Override
+	public long getItemId(int position) {
+		return baseId + position;
+	}
+
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
+	}
+
 	/**
 	 * This replaces the URL list and notifies the pager to refresh.
 	 */
 	public void setData(List<String> imageUrls) {
+		baseId += getCount();
 		this.imageUrls = imageUrls;
 		notifyDataSetChanged();
 	}
