@@ -20,6 +20,7 @@ import com.umeng.message.UmengMessageHandler;
 
 import io.rong.imkit.RongIM;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -147,6 +148,9 @@ public class AppContext extends Application {
 		File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
 		if (file.exists()) {
 			File[] files = file.listFiles();
+			if (files == null) {
+				return;
+			}
 			for (File f : files) {
 				if (f.exists() && f.isFile() && f.getName().startsWith("bm_tmp")){
 					f.delete();
@@ -182,9 +186,11 @@ public class AppContext extends Application {
 		if (dbFile.isFile() && dbFile.exists()) {
 			dbFile.delete();
 		}
+		InputStream stream = null;
+		FileOutputStream cityDBStream = null;
 		try {
-			InputStream stream = getResources().getAssets().open(assetName);
-			FileOutputStream cityDBStream = new FileOutputStream(targetPath);
+			stream = getResources().getAssets().open(assetName);
+			cityDBStream = new FileOutputStream(targetPath);
 			byte[] buffer = new byte[1024*100];
 			int len = 0;
 			while ((len = stream.read(buffer)) > 0) {
@@ -195,8 +201,21 @@ public class AppContext extends Application {
 			stream.close();
 		} catch (Exception e1) {
 			e1.printStackTrace();
+		} finally {
+			closeQuietly(cityDBStream);
+			closeQuietly(stream);
 		}
 		
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 	}
 	
 	/**
