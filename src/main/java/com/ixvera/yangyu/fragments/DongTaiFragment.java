@@ -63,6 +63,7 @@ public class DongTaiFragment extends BaseFragment implements View.OnClickListene
 		// An empty response shows the retry button only when nothing is loaded yet. Rows already
 		// on screen are kept as they are.
 		if (StringUtils.isEmpty(response)) {
+			pageid--;
 			if (masters.size() == 0) {
 				loadAgainButton.setVisibility(View.VISIBLE);
 			}
@@ -104,6 +105,7 @@ public class DongTaiFragment extends BaseFragment implements View.OnClickListene
 					}
 				}
 				else {
+					pageid--;
 					String message = json.getString("messages");
 					showToast(message);
 				}
