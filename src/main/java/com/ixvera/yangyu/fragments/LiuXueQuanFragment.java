@@ -76,6 +76,9 @@ public class LiuXueQuanFragment extends BaseFragment implements View.OnClickList
 		  		}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if(circles.size()==0){
+					reloadButton.setVisibility(View.VISIBLE);
+				}
 			}
 	  	}
 	}
