@@ -41,6 +41,8 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 	
 	private MessageReceiver receiver;
 	ConversitionListAdapter adapter;
+	private SoundPool soundPool;
+	private int soundId;
 	
 	private void showDeleteDialog(int positon){
 		dialog=new Dialog(getActivity(), R.style.MyDialog2);
@@ -87,7 +89,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		if(savedInstanceState==null){
+		if(savedInstanceState==null || adapter==null){
 			initView();
 		}
 	}
@@ -102,11 +104,11 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 			int position=(Integer) v.getTag();
 			try {
 				RongIM.getInstance().removeConversation(getActivity(), conversations.get(position).getConversationType(), conversations.get(position).getTargetId());
+				conversations.remove(position);
+				adapter.setData(conversations);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			conversations.remove(position);
-			adapter.setData(conversations);
 			if(dialog!=null){
 				dialog.dismiss();
 			}
@@ -132,6 +134,10 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 		if(receiver!=null){
 			getActivity().unregisterReceiver(receiver);
 		}
+		if(soundPool!=null){
+			soundPool.release();
+			soundPool=null;
+		}
 	}
 	
 	class MessageReceiver extends BroadcastReceiver{
@@ -140,14 +146,19 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if(intent!=null && intent.getAction().equals("android.intent.action.NEW_RONG_MESSAGE")){
-				SoundPool sp = new SoundPool( 1, AudioManager.STREAM_SYSTEM, 5 ); //第一个参数为同时播放数据流的最大个数，第二数据流类型，第三为声音质量
-				sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
-					@Override
-					public void onLoadComplete(SoundPool pool, int sampleId, int status) {
-						pool.play(sampleId, 1, 1, 1, 0, 1); //第一个参数为声音ID,第2个参数为左声道音量，第三个为右声道，第四个参数为优先级（0为最低），第五个为是否循环播放（0不循环，1循环）第6个为回放速度（1为正常速度）
-					}
-				});
-				sp.load(getActivity(), R.raw.voip_ring_called, 1); //第2个参数即为资源文件，第3个为音乐的优先级
+				if(soundPool==null){
+					soundPool = new SoundPool( 1, AudioManager.STREAM_SYSTEM, 5 ); //第一个参数为同时播放数据流的最大个数，第二数据流类型，第三为声音质量
+					soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+						@Override
+						public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+							soundId = sampleId;
+							pool.play(sampleId, 1, 1, 1, 0, 1); //第一个参数为声音ID,第2个参数为左声道音量，第三个为右声道，第四个参数为优先级（0为最低），第五个为是否循环播放（0不循环，1循环）第6个为回放速度（1为正常速度）
+						}
+					});
+					soundPool.load(getActivity(), R.raw.voip_ring_called, 1); //第2个参数即为资源文件，第3个为音乐的优先级
+				}else if(soundId!=0){
+					soundPool.play(soundId, 1, 1, 1, 0, 1);
+				}
 				
 				//获取会话列表
 		        new Thread(new MessageConversationLoader(this)).start();
@@ -189,7 +200,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 		if(position>0){
 			showDeleteDialog(position-1);
 		}
-		return false;
+		return true;
 	}
 
 	@Override
