@@ -39,7 +39,7 @@ public final class RongCloudEvent implements RongIM.OnReceiveMessageListener, Ro
     private static final String TAG = RongCloudEvent.class.getSimpleName();
 
     /**
-     * Holds the last user info that was built. It is returned when the cache has no entry.
+     * Holds the user info built for the id of the latest getUserInfo call.
      */
     RongIMClient.UserInfo currentUserInfo = null;
 
@@ -113,6 +113,7 @@ public final class RongCloudEvent implements RongIM.OnReceiveMessageListener, Ro
     public RongIMClient.UserInfo getUserInfo(String id) {
         RongIMClient.UserInfo value = null;
         try {
+            currentUserInfo = null;
             UserInfo info = UserInfoCache.getUserInfo(activity, id);
             // Builds the Rong user from the cached alias and icon.
             if (info != null) {
