@@ -178,6 +178,7 @@ public class DragLayout extends FrameLayout{
             }
         } else {
             mainView.layout(0, 0, leftWidth, leftHeight);
+            currentOffset = 0;
             dispatchPosition(0);
         }
     }
@@ -239,7 +240,8 @@ public class DragLayout extends FrameLayout{
                 ViewCompat.postInvalidateOnAnimation(DragLayout.this);
             }
         } else {
-            mainView.layout(openOffset, 0, openOffset * 2, leftHeight);
+            mainView.layout(openOffset, 0, openOffset + leftWidth, leftHeight);
+            currentOffset = openOffset;
             dispatchPosition(openOffset);
         }
     }
