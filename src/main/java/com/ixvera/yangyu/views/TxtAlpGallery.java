@@ -51,7 +51,7 @@ public class TxtAlpGallery extends Gallery {
 		if (mBaseCenterOffset == 0) {
 			mBaseCenterOffset = (childCenter - center);
 		}
-		float scale = (childCenter - center) / (1.0f * mBaseCenterOffset);
+		float scale = mBaseCenterOffset == 0 ? 0 : (childCenter - center) / (1.0f * mBaseCenterOffset);
 		if (scale > 1) {
 			scale = 1;
 		} else if (scale < -1) {
@@ -90,7 +90,7 @@ public class TxtAlpGallery extends Gallery {
 			float scale = calculateOffsetOfCenter(child);
 
 			int currentColor = (Integer) mColorEvaluator.evaluate(Math.abs(scale),
-					getResources().getColor(R.color.color1), getResources().getColor(R.color.color3));
+					getResources().getColor(colorStart), getResources().getColor(colorEnd));
 			((TextView) child).setTextColor(currentColor);
 
 			final int saveCount = canvas.save();
