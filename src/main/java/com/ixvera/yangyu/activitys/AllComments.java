@@ -56,8 +56,10 @@ public class AllComments extends BaseActivity implements View.OnClickListener, R
 	 * and shows no toast.
 	 */
 	final void saveUserInfo(String userInfo){
-		if (StringUtils.isEmpty(userInfo))
+		if (StringUtils.isEmpty(userInfo)) {
+			pageid--;
 			return;
+		}
 		LogUtils.d(userInfo);
 		try {
 			JSONObject json = new JSONObject(userInfo);

@@ -218,7 +218,8 @@ public class Collected extends BaseActivity implements View.OnClickListener,Adap
 			
 		}else{
 			// Shows the reload button only when no page has loaded at all. A failed later page
-			// leaves the list as it is.
+			// leaves the list as it is, and is asked for again by the next load.
+			pageid--;
 			if (schools.size() == 0) {
 				reloadView.setVisibility(View.VISIBLE);
 			}

@@ -87,6 +87,8 @@ public class MasterCollected extends BaseActivity implements
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+		} else {
+			pageid--;
 		}
 	}
 

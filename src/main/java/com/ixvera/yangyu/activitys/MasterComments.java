@@ -158,6 +158,8 @@ public class MasterComments extends BaseActivity implements RefreshListView.OnRe
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
+		} else {
+			pageid--;
 		}
 	}
 }

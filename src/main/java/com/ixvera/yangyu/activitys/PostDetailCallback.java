@@ -29,6 +29,7 @@ class PostDetailCallback extends RequestCallBack<String> {
     public void onFailure(HttpException arg0, String arg1) {
         activity.showToast(R.string.toast_http_fail);
         activity.closeLoadingDialog();
+        activity.pageid--;
         if (activity.postInfo != null) {
             activity.showLoadEnd();
         }

@@ -125,6 +125,7 @@ public class PostListActivity extends BaseActivity implements View.OnClickListen
      */
     final void shouldShowGuide(String result) {
         if (StringUtils.isEmpty(result)) {
+            pageid--;
             // An empty response leaves any posts already shown, and offers reload only when
             // nothing is listed.
             if (postList.size() == 0) {

@@ -176,6 +176,7 @@ public class SchoolMatch extends BaseActivity implements View.OnClickListener,Ad
 			}
 		}
 		else{
+			pageid--;
 			if(schools.size() ==0){
 				loadAgainView.setVisibility(View.VISIBLE);
 			}

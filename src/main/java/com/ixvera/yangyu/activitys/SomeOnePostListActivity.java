@@ -64,6 +64,7 @@ public class SomeOnePostListActivity extends BaseActivity implements OnClickList
 	final void saveUserInfo(String result) {
 		// 判断是否信息为空
 		if (StringUtils.isEmpty(result)) {// 无返回数据
+			pageid--;
 			if (postList.size() == 0) {// 帖子为空
 				reloadView.setVisibility(View.VISIBLE);
 			}

@@ -66,6 +66,7 @@ public class HotCountryFragment extends BaseFragment implements View.OnClickList
 	
 	final void parseResponse(String response) {
 		if (StringUtils.isEmpty(response)) {
+			pageid--;
 			if (countries.size() == 0) {
 				loadAgainButton.setVisibility(View.VISIBLE);
 			}
