@@ -406,8 +406,8 @@ public class SchoolDetail extends BaseActivity implements ViewPager.OnPageChange
 			        int alreadyCount = data.getIntExtra("alreadyCount", 0);
 			        userInfo.setItype(itype);
 			        List<UserInfo> lsts = schoolInfo.getNowUsers();
-    	                // Removes the current user if already listed, then puts them first. This
-    	                // keeps the user from appearing twice and shows them in the avatar row.
+    	                // Removes the current user if already listed, then puts them first when the
+    	                // type is 1 or 2. This keeps the user from appearing twice.
     	                for(int i=0; lsts!=null && i<lsts.size(); i++){
     	                    if(TextUtils.equals(lsts.get(i).getId(), userInfo.getId())){
     	                        lsts.remove(i);
@@ -415,7 +415,8 @@ public class SchoolDetail extends BaseActivity implements ViewPager.OnPageChange
     	                    }
     	                }
     	                List<UserInfo> list = new ArrayList<UserInfo>();
-    	                list.add(userInfo);
+    	                if(itype==1 || itype==2)
+    	                    list.add(userInfo);
     	                if(lsts!=null)
     	                    list.addAll(lsts);
     	                
