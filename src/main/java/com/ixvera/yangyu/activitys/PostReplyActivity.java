@@ -542,7 +542,7 @@ public class PostReplyActivity extends BaseActivity implements OnClickListener,
                 try {
                     Bitmap bitmap = decodeFileWithSizeLimite(800, imageItems.get(i)
                             .getSourcePath());
-                    String l = AppConfig.IMAGE_TEMP_DIR + System.currentTimeMillis();
+                    String l = AppConfig.IMAGE_TEMP_DIR + System.currentTimeMillis() + "_" + i;
                     file = new File(l);
                     file.createNewFile();
                     OutputStream out = new FileOutputStream(file);
@@ -550,8 +550,10 @@ public class PostReplyActivity extends BaseActivity implements OnClickListener,
                     out.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    file = null;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    file = null;
                 }
                 if (file != null) {
                     param.addPart("pic", new FileBody(file));// 上传图片

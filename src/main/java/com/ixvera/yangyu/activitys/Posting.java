@@ -414,7 +414,7 @@ public class Posting extends BaseActivity implements View.OnClickListener,
 					Bitmap bitmap = decodeFileWithSizeLimite(800,
 							selectedImages.get(i).getSourcePath());
 					String tempFile = AppConfig.IMAGE_TEMP_DIR
-							+ System.currentTimeMillis();
+							+ System.currentTimeMillis() + "_" + i;
 					file = new File(tempFile);
 					file.createNewFile();
 					OutputStream outputStream;
