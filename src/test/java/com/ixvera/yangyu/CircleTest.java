@@ -249,6 +249,8 @@ public class CircleTest {
 		Intent i = shadowOf(app()).getNextStartedActivity();
 		assertEquals(PostDetailActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals(1, ((PostInfo) i.getSerializableExtra("PostInfo")).getId());
+		lv.getAdapter().getView(1, null, lv).findViewById(R.id.tv_from).performClick();
+		assertEquals(PostListActivity.class, AppDriver.next().getClass());
 
 		SomeOnePostListActivity mine = AppDriver.launch(userIntent("1", "小明"));
 		assertTrue(texts(mine).contains("我的帖子"));

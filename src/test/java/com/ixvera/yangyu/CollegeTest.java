@@ -183,6 +183,17 @@ public class CollegeTest {
 	}
 
 	@Test
+	public void degreeSelectorStaysWhenOnlyPostgraduateHasData() {
+		AppDriver.server().find("colleges", "id", "1").remove("undergraduate");
+		SchoolDetail a = open(SchoolDetail.class, extras("flag", 1, "schoolId", "1"));
+		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(a).contains("哈佛大学"), 8000));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.rl_degree).getVisibility());
+		((TxtAlpGallery) a.findViewById(R.id.gallery_degree)).setSelection(1);
+		AppDriver.idle(200);
+		assertTrue(AppDriver.texts(a).contains("研究生申请条件"));
+	}
+
+	@Test
 	public void applyForSchoolShowsDeadlinesAddressesAndOnlineApplication() {
 		SchoolDetail d = open(SchoolDetail.class, extras("flag", 1, "schoolId", "2"));
 		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(d).contains("斯坦福大学"), 8000));

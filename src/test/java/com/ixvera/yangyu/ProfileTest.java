@@ -359,6 +359,7 @@ public class ProfileTest {
 		setText(cash, R.id.et_mobile, "");
 		String[][] steps = {{"", "", "", "", "您还没有输入支付宝账号"}, {"a@b", "", "", "", "您还没有输入姓名"},
 				{"a@b", "王", "", "", "请输入手机号码"}, {"a@b", "王", "13800000002", "", "您还没有输入提现金额"},
+				{"a@b", "王", "13800000002", ".", "您还没有输入提现金额"},
 				{"a@b", "王", "13800000002", "1.234", "最小的提现金额只能是分哦"},
 				{"a@b", "王", "13800000002", "498.01", "您输入提现金额超过了总金额，请重新输入"}};
 		for (String[] s : steps) {
@@ -378,6 +379,9 @@ public class ProfileTest {
 		WithdrawDeposit w = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), WithdrawDeposit.class).putExtra("money", "498"));
 		setText(w, R.id.et_alipay_acount, "amy@alipay.example");
 		setText(w, R.id.et_alipay_name, "王艾米");
+		setText(w, R.id.et_withdraw_money, ".");
+		AppDriver.click(w, R.id.btn_withdraw_deposit);
+		assertEquals("您还没有输入提现金额", ShadowToast.getTextOfLatestToast());
 		setText(w, R.id.et_withdraw_money, "50.5");
 		AppDriver.click(w, R.id.btn_withdraw_deposit);
 		WithdrawSuccess done = AppDriver.awaitNext(8000);

@@ -1,6 +1,9 @@
 package com.ixvera.yangyu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
 
 import com.ixvera.yangyu.activitys.Guide;
 import com.ixvera.yangyu.activitys.HomeActivity;
@@ -30,7 +33,8 @@ public class StartTest {
 	@Test
 	public void startWithSavedUserOpensHome() {
 		AppDriver.loginAs("1");
-		AppDriver.launch(AppDriver.launcherIntent());
+		Activity welcome = AppDriver.launch(AppDriver.launcherIntent());
 		assertEquals(HomeActivity.class, AppDriver.awaitNext(5000).getClass());
+		assertTrue(welcome.isFinishing());
 	}
 }
