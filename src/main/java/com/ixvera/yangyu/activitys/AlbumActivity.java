@@ -33,7 +33,7 @@ public class AlbumActivity extends BaseActivity {
 	//======================= init start ========================
 	//===========================================================
 
-	private void initScreenSize() {
+	private void initBuckets() {
 		// Reorders buckets so the one named exactly "Camera" comes first, with its images
 		// reversed.
 		bucketList = albumHelper.getImagesBucketList(false);
@@ -105,7 +105,7 @@ public class AlbumActivity extends BaseActivity {
 		albumHelper.init(getApplicationContext());
 
 		// Must run before initView, because the adapter is built from bucketList.
-		initScreenSize();
+		initBuckets();
 		initView();
 	}
 

@@ -39,7 +39,7 @@ public class AllComments extends BaseActivity implements View.OnClickListener, R
 	//======================= init start ========================
 	//===========================================================
 
-	private void initScreenSize() {
+	private void loadPage() {
 		// pageid is increased before each request, so each call fetches the next page. After a
 		// reset to 0, the next request asks for page 1.
 		pageid++;
@@ -55,7 +55,7 @@ public class AllComments extends BaseActivity implements View.OnClickListener, R
 	 * comments, and a null data array shows the all-loaded toast. An empty array appends nothing
 	 * and shows no toast.
 	 */
-	final void saveUserInfo(String userInfo){
+	final void parseResponse(String userInfo){
 		if (StringUtils.isEmpty(userInfo)) {
 			pageid--;
 			return;
@@ -103,7 +103,7 @@ public class AllComments extends BaseActivity implements View.OnClickListener, R
 		comments = new ArrayList<EvaluationData>();
 		adapter = new CommentsAdapter(this, comments);
 		listView.setAdapter(adapter);
-		initScreenSize();
+		loadPage();
 	}
 
 	//===========================================================
@@ -125,7 +125,7 @@ public class AllComments extends BaseActivity implements View.OnClickListener, R
 				retryView.setVisibility(View.GONE);
 				// A retry restarts from the first page.
 				pageid = 0;
-				initScreenSize();
+				loadPage();
 				break;
 		}
 	}
@@ -148,6 +148,6 @@ public class AllComments extends BaseActivity implements View.OnClickListener, R
 			showToast(R.string.toast_network_fail);
 			return;
 		}
-		initScreenSize();
+		loadPage();
 	}
 }

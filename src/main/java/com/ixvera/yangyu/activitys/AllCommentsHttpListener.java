@@ -7,7 +7,7 @@ import com.ixvera.yangyu.util.OnHttpLoadListener;
 
 /**
  * Loads comments page by page. On failure, the toast shows first, then the body is handed to
- * saveUserInfo like a response.
+ * parseResponse like a response.
  */
 class AllCommentsHttpListener extends OnHttpLoadListener {
     final AllComments comments;
@@ -18,13 +18,13 @@ class AllCommentsHttpListener extends OnHttpLoadListener {
 
     @Override
     public void onSuccess(String response) {
-        comments.saveUserInfo(response);
+        comments.parseResponse(response);
     }
 
     @Override
     public void onFailure(String content) {
         comments.showToast(R.string.toast_http_fail);
-        comments.saveUserInfo(content);
+        comments.parseResponse(content);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class ChooseSchool extends BaseActivity implements View.OnClickListener, 
 	 * Requests the next page of schools for countryId. pageid rises before the request, so after a
 	 * reset to 0 the first request asks for page 1.
 	 */
-	private void initScreenSize() {
+	private void loadPage() {
 		// 从服务器取出指定国家的所有学校。
 		pageid++;
 		YyRequestParams ajaxParams = new YyRequestParams();
@@ -85,7 +85,7 @@ public class ChooseSchool extends BaseActivity implements View.OnClickListener, 
 		listView.setAdapter(adapter); // 设置学校列表
 		titleView.setText(countryInfo.getNameCn());
 	}
-	private void saveUserInfo(String json) {
+	private void parseResponse(String json) {
 		// With an empty body, the retry button appears only if nothing has been loaded yet.
 		if (StringUtils.isEmpty(json)) {
 			pageid--;
@@ -138,7 +138,7 @@ public class ChooseSchool extends BaseActivity implements View.OnClickListener, 
 		public void onSuccess(String t) {
 			loadingView.setVisibility(View.GONE);
 			listView.onLoadMoreComplete();
-			saveUserInfo(t);
+			parseResponse(t);
 		}
 
 		@Override
@@ -332,7 +332,7 @@ public class ChooseSchool extends BaseActivity implements View.OnClickListener, 
 				// Restarts from page 1. This is reached only when no schools were loaded, so
 				// nothing is duplicated.
 				pageid = 0;
-				initScreenSize();
+				loadPage();
 			}
 			break;
 		case R.id.btn_map:
@@ -358,7 +358,7 @@ public class ChooseSchool extends BaseActivity implements View.OnClickListener, 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_chooseschool);
 		initView();
-		initScreenSize();
+		loadPage();
 	}
 
 	@Override
@@ -391,7 +391,7 @@ public class ChooseSchool extends BaseActivity implements View.OnClickListener, 
 			listView.onLoadMoreComplete();
 			showToast(R.string.toast_network_fail);
 		} else {
-			initScreenSize();
+			loadPage();
 		}
 	}
 }

@@ -14,14 +14,14 @@ class ChooseSchoolLoadListener extends OnHttpLoadListener {
 
 	@Override
 	public void onFailure(String response) {
-		// The toast comes first; saveUserInfo still gets the failure response.
+		// The toast comes first; parseResponse still gets the failure response.
 		chooseSchool.showToast(R.string.toast_http_fail);
-		chooseSchool.saveUserInfo(response);
+		chooseSchool.parseResponse(response);
 	}
 
 	@Override
 	public void onSuccess(String response) {
-		chooseSchool.saveUserInfo(response);
+		chooseSchool.parseResponse(response);
 	}
 
 	@Override

@@ -68,7 +68,7 @@ public class Collected extends BaseActivity implements View.OnClickListener,Adap
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_collected);
 		initView();
-		initScreenSize();
+		loadPage();
 	}
 
 	@Override
@@ -125,7 +125,7 @@ public class Collected extends BaseActivity implements View.OnClickListener,Adap
 	/**
 	 * 加载学校信息根据不同的来源
 	 */
-	private void initScreenSize() {
+	private void loadPage() {
 		// pageid is raised before the request, so after a reset to 0 the next call asks for page
 		// 1.
 		pageid ++;
@@ -175,7 +175,7 @@ public class Collected extends BaseActivity implements View.OnClickListener,Adap
 	 * Handles one page of the response. Pages are appended to schools and never replace it. An
 	 * empty response only matters when nothing is loaded yet.
 	 */
-	final  void saveUserInfo(String info){
+	final  void parseResponse(String info){
 		if (!StringUtils.isEmpty(info)) {
 			LogUtils.d(info);
 			try {
@@ -249,7 +249,7 @@ public class Collected extends BaseActivity implements View.OnClickListener,Adap
 			showToast(R.string.toast_network_fail);
 			return;
 		}
-		initScreenSize();
+		loadPage();
 	}
 
 	@Override
@@ -338,7 +338,7 @@ public class Collected extends BaseActivity implements View.OnClickListener,Adap
 				loadingView.setVisibility(View.VISIBLE);
 				reloadView.setVisibility(View.GONE);
 				pageid = 0;
-				initScreenSize();
+				loadPage();
 			}else{
 				showToast(R.string.toast_network_fail);
 			}

@@ -6,7 +6,7 @@ import com.ixvera.yangyu.R;
 import com.ixvera.yangyu.util.OnHttpLoadListener;
 
 /**
- * Both outcomes pass the response to saveUserInfo; failure also shows a toast.
+ * Both outcomes pass the response to parseResponse; failure also shows a toast.
  */
 class CollectedLoadListener extends OnHttpLoadListener {
 	final Collected collected;
@@ -17,12 +17,12 @@ class CollectedLoadListener extends OnHttpLoadListener {
 
 	@Override
 	public void onSuccess(String response) {
-		collected.saveUserInfo(response);
+		collected.parseResponse(response);
 	}
 
 	@Override
 	public void onFailure(String response) {
-		collected.saveUserInfo(response);
+		collected.parseResponse(response);
 		collected.showToast(R.string.toast_http_fail);
 	}
 

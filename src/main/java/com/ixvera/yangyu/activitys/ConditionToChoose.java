@@ -198,7 +198,7 @@ public class ConditionToChoose extends BaseActivity implements View.OnClickListe
 			break;
 
 		case R.id.btn_complete://重置
-			initScreenSize();
+			resetConditions();
 			break;
 		}
 	}
@@ -207,7 +207,7 @@ public class ConditionToChoose extends BaseActivity implements View.OnClickListe
 	 * Reset puts the bars, texts and radio buttons back to their starting values and folds the
 	 * advanced options away. Texts are set here as well as bars.
 	 */
-	private void initScreenSize() {
+	private void resetConditions() {
 		degreeGallery.setSelection(0);
 		rankSeekBar.setSelectedMinValue(1);
 		rankSeekBar.setSelectedMaxValue(500);

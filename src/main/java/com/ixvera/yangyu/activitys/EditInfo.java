@@ -283,7 +283,7 @@ public class EditInfo extends BaseActivity implements OnClickListener,OnItemClic
 					txtProfessionState.setText("已认证");
 				}
 				
-				initScreenSize();
+				showGoodatCountries();
 				showServices();
 			}else{	//学生
 				nameConfirmView.setVisibility(View.GONE);
@@ -305,7 +305,7 @@ public class EditInfo extends BaseActivity implements OnClickListener,OnItemClic
 			selectedCountries = getIntent().getStringArrayListExtra("country");
 			selectedServices = getIntent().getStringArrayListExtra("service");
 			
-			initScreenSize();
+			showGoodatCountries();
 			showServices();
 		}
 		
@@ -334,7 +334,7 @@ public class EditInfo extends BaseActivity implements OnClickListener,OnItemClic
 	}
 	
 	/**	显示擅长国家，以逗号分隔*/
-	private void initScreenSize(){
+	private void showGoodatCountries(){
 		String strCountry = "";
 		for(int i=0; selectedCountries!=null&&i<selectedCountries.size(); i++){
 			strCountry += selectedCountries.get(i);
@@ -443,7 +443,7 @@ public class EditInfo extends BaseActivity implements OnClickListener,OnItemClic
 		switch (requestCode) {
 		case REQUEST_COUNTRY:
 			selectedCountries = data.getStringArrayListExtra("country");
-			initScreenSize();
+			showGoodatCountries();
 			break;
 		case REQUEST_SERVICE:
 			selectedServices = data.getStringArrayListExtra("service");

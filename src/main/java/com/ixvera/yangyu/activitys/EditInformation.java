@@ -103,7 +103,7 @@ public class EditInformation extends BaseActivity implements View.OnClickListene
 		completeBtn.setOnClickListener(this);
 		((TextView) getViewById(R.id.btn_back)).setText("完善资料");
 		// True means editing an existing profile, prefilled from userInfo and saved by
-		// initScreenSize. False means registration, where phone, password and code come from the
+		// submitProfile. False means registration, where phone, password and code come from the
 		// intent for submitRegister.
 		isModifyInformation = getIntent().getBooleanExtra("isModifyInformation", false);
 		if (isModifyInformation) {
@@ -150,7 +150,7 @@ public class EditInformation extends BaseActivity implements View.OnClickListene
 			case REQUEST_CROP:
 				if (data != null) {
 					// iconPath set here is what submitRegister requires and what makes
-					// initScreenSize upload an icon.
+					// submitProfile upload an icon.
 					iconPath = data.getExtras().getString("path");
 					GlideUtil.load(this, iconPath, headImage);
 				}
@@ -188,7 +188,7 @@ public class EditInformation extends BaseActivity implements View.OnClickListene
 		case R.id.btn_complete:
 			if (isNetworkConnected()) {
 				if (isModifyInformation) {
-					initScreenSize();
+					submitProfile();
 				} else {
 					submitRegister();
 				}
@@ -203,7 +203,7 @@ public class EditInformation extends BaseActivity implements View.OnClickListene
 	 * Sends the edited profile. The alias is always sent, the icon only after a crop result. An
 	 * empty nickname stops with a toast.
 	 */
-	private void initScreenSize() {
+	private void submitProfile() {
 		String userNick = nickEdit.getText().toString();
 		if (StringUtils.isEmpty(userNick)) {
 			showToast(R.string.toast_input_userNick);
@@ -348,7 +348,7 @@ public class EditInformation extends BaseActivity implements View.OnClickListene
 	 * enables push. On first login it closes UnLogin, Login and this screen; otherwise it opens
 	 * HomeActivity.
 	 */
-	void shouldShowGuide(String response) {
+	void handleRegisterResult(String response) {
 		if (StringUtils.isEmpty(response)) {
 			return;
 		}

@@ -4,7 +4,7 @@ import com.ixvera.yangyu.R;
 import com.ixvera.yangyu.util.OnHttpLoadListener;
 
 /**
- * The response goes to shouldShowGuide on both outcomes, and failure adds a toast. The loading
+ * The response goes to handleRegisterResult on both outcomes, and failure adds a toast. The loading
  * dialog spans onStart to onFinished.
  */
 class EditInformationSecondLoadListener extends OnHttpLoadListener {
@@ -16,13 +16,13 @@ class EditInformationSecondLoadListener extends OnHttpLoadListener {
 
 	@Override
 	public void onSuccess(String response) {
-		editInformation.shouldShowGuide(response);
+		editInformation.handleRegisterResult(response);
 	}
 
 	@Override
 	public void onFailure(String response) {
 		editInformation.showToast(R.string.toast_http_fail);
-		editInformation.shouldShowGuide(response);
+		editInformation.handleRegisterResult(response);
 	}
 
 	@Override

@@ -57,14 +57,14 @@ public class EvaluateCounselor extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onClick(View v) {
 		// Only btn_evaluate registers this listener, so every click submits.
-		initScreenSize();
+		submitEvaluation();
 	}
 
 	/**
 	 * Empty text stops with a toast. The rating is sent as a float string, e.g. 3 stars becomes
 	 * "3.0" and 4.5 becomes "4.5".
 	 */
-	private void initScreenSize() {
+	private void submitEvaluation() {
 		String userNick = contentEdit.getText().toString();
 		if (StringUtils.isEmpty(userNick)) {
 			showToast("说点什么嘛，求你啦。。。");
@@ -88,7 +88,7 @@ public class EvaluateCounselor extends BaseActivity implements View.OnClickListe
 	 * An empty response is ignored. On success the result code is 200, not RESULT_OK, so callers
 	 * must check for 200.
 	 */
-	final void saveUserInfo(String response) {
+	final void parseResponse(String response) {
 		if (!StringUtils.isEmpty(response)) {
 			LogUtils.d(response);
 			try {

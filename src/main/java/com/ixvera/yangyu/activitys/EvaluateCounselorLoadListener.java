@@ -4,7 +4,7 @@ import com.ixvera.yangyu.R;
 import com.ixvera.yangyu.util.OnHttpLoadListener;
 
 /**
- * Both outcomes pass the response to saveUserInfo, with a toast first on failure; the loading
+ * Both outcomes pass the response to parseResponse, with a toast first on failure; the loading
  * dialog opens in onStart and closes in onFinished.
  */
 class EvaluateCounselorLoadListener extends OnHttpLoadListener {
@@ -16,13 +16,13 @@ class EvaluateCounselorLoadListener extends OnHttpLoadListener {
 
 	@Override
 	public void onSuccess(String response) {
-		evaluateCounselor.saveUserInfo(response);
+		evaluateCounselor.parseResponse(response);
 	}
 
 	@Override
 	public void onFailure(String response) {
 		evaluateCounselor.showToast(R.string.toast_http_fail);
-		evaluateCounselor.saveUserInfo(response);
+		evaluateCounselor.parseResponse(response);
 	}
 
 	@Override

@@ -86,13 +86,13 @@ public class ExtractCash extends BaseActivity implements View.OnClickListener {
 				// rejected.
 				showToast("您输入提现金额超过了总金额，请重新输入");
 			} else {
-				initScreenSize();
+				submitWithdraw();
 			}
 			break;
 		}
 	}
 
-	private void initScreenSize() {
+	private void submitWithdraw() {
 		if (!isNetworkConnected()) {
 			showToast(getString(R.string.toast_network_fail));
 		} else {

@@ -80,7 +80,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 	/**
 	 * 向服务器请求融云 token
 	 */
-	final void initScreenSize() {
+	final void requestImToken() {
 
 		// Fetches an IM token with the reply going to HomeHttpListener; loginRongyun calls this
 		// whenever userInfo has no imid yet.
@@ -156,7 +156,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 	 * Expects {"success":true,"imid":"..."}; an empty result does nothing, and a missing key
 	 * throws JSONException, which is only logged.
 	 */
-	void saveUserInfo(String result) {
+	void parseResponse(String result) {
 		if (!StringUtils.isEmpty(result)) {
 			LogUtils.d(result);
 			try {
@@ -374,14 +374,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	/**
-	 * With no stored imid a token is requested first, and saveUserInfo calls back here once it
+	 * With no stored imid a token is requested first, and parseResponse calls back here once it
 	 * arrives. Any exception is only logged.
 	 */
 	public void loginRongyun() {
 		try {
 			String token = userInfo.getImid();
 			if (token == null) {
-				initScreenSize();
+				requestImToken();
 			} else {
 				RongIM.connect(token, new HomeConnectCallback(this));
 			}

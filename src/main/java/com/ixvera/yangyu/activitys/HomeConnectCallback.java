@@ -18,7 +18,7 @@ class HomeConnectCallback implements RongIMClient.ConnectCallback {
 	public void onError(RongIMClient.ConnectCallback.ErrorCode e) {
 		LogUtils.d("融云登录失败:" + e);
 		if (e == RongIMClient.ConnectCallback.ErrorCode.TOKEN_INCORRECT) {
-			activity.initScreenSize();
+			activity.requestImToken();
 		}
 	}
 

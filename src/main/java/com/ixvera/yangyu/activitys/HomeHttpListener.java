@@ -12,13 +12,13 @@ class HomeHttpListener extends OnHttpLoadListener {
 
 	@Override
 	public void onFailure(String message) {
-		// A failure message still goes to saveUserInfo before the toast.
-		activity.saveUserInfo(message);
+		// A failure message still goes to parseResponse before the toast.
+		activity.parseResponse(message);
 		activity.showToast(R.string.toast_http_fail);
 	}
 
 	@Override
 	public void onSuccess(String message) {
-		activity.saveUserInfo(message);
+		activity.parseResponse(message);
 	}
 }

@@ -92,7 +92,7 @@ public class Login extends BaseActivity implements View.OnClickListener, Platfor
 	 * Password login. Both fields must be non-empty; the first empty one shows a toast and nothing
 	 * is sent.
 	 */
-	private void initScreenSize() {
+	private void loginByPassword() {
 		String account = accountEdit.getText().toString();
 		String password = passwordEdit.getText().toString();
 		if (StringUtils.isEmpty(account)){
@@ -172,7 +172,7 @@ public class Login extends BaseActivity implements View.OnClickListener, Platfor
 	 * Requests a verification code for account with type "1". The caller disables getCodeText
 	 * before this runs.
 	 */
-	private void saveUserInfo(String account) {
+	private void sendCode(String account) {
 		HttpUtil utils = new HttpUtil();
 		utils.cacheOnDisc(false);
 		YyRequestParams params = new YyRequestParams();
@@ -221,7 +221,7 @@ public class Login extends BaseActivity implements View.OnClickListener, Platfor
 	 * "token", sets the app user and enables push. Any other success value shows the server
 	 * "messages". An empty result or malformed JSON produces no visible change.
 	 */
-	final void shouldShowGuide(String result){
+	final void handleLoginResponse(String result){
 		if(!StringUtils.isEmpty(result)){
 			try {
 				JSONObject rootObject = new JSONObject(result);
@@ -267,7 +267,7 @@ public class Login extends BaseActivity implements View.OnClickListener, Platfor
 	}
 
 	/**
-	 * Same handling as shouldShowGuide; a change to one should be mirrored in the other.
+	 * Same handling as handleLoginResponse; a change to one should be mirrored in the other.
 	 */
 	final void handleCodeLoginResponse(String result){
 		if(!StringUtils.isEmpty(result)){
@@ -417,7 +417,7 @@ public class Login extends BaseActivity implements View.OnClickListener, Platfor
 			// Disabled before sending so repeated taps do not start another code request. The
 			// request is not sent when the account is empty.
 			getCodeText.setEnabled(false);
-			saveUserInfo(account);
+			sendCode(account);
 			break;
 			
 		// One button serves both modes; isRegister, read in initView, decides which path runs.
@@ -425,7 +425,7 @@ public class Login extends BaseActivity implements View.OnClickListener, Platfor
 			if (isRegister) {
 				submitRegister();
 			} else {
-				initScreenSize();
+				loginByPassword();
 			}
 			break;
 			

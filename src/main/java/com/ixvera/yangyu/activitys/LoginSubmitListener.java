@@ -13,7 +13,7 @@ class LoginSubmitListener extends OnHttpLoadListener {
 	@Override
 	public void onFailure(String msg) {
 		activity.showToast(R.string.toast_http_fail);
-		activity.shouldShowGuide(msg);
+		activity.handleLoginResponse(msg);
 	}
 
 	@Override
@@ -30,6 +30,6 @@ class LoginSubmitListener extends OnHttpLoadListener {
 
 	@Override
 	public void onSuccess(String msg) {
-		activity.shouldShowGuide(msg);
+		activity.handleLoginResponse(msg);
 	}
 }

@@ -44,7 +44,7 @@ public class MasterCollected extends BaseActivity implements
 	/**
 	 * 获取数据列表
 	 */
-	private void initScreenSize() {
+	private void loadPage() {
 		// pageid is incremented before the request, so callers reset it to 0 to load page 1.
 		pageid++;
 		YyRequestParams params = new YyRequestParams();
@@ -56,7 +56,7 @@ public class MasterCollected extends BaseActivity implements
 	}
 	/**处理返回的列表数据
 	 * @param result*/
-	final void saveUserInfo(String result) {
+	final void parseResponse(String result) {
 		if (!StringUtils.isEmpty(result)) {
 			LogUtils.d(result);
 			try {
@@ -113,7 +113,7 @@ public class MasterCollected extends BaseActivity implements
 		loadingLayout = (LoadingStateLayout) getViewByIdToClick(R.id.loadingStateLayout);
 		loadingLayout.setErrorType(2);
 
-		// Starts with no data; saveUserInfo fills it.
+		// Starts with no data; parseResponse fills it.
 		adapter = new MasterServiceAdapter (this, null);
 		listView.setAdapter(adapter);
 		//注册广播
@@ -121,7 +121,7 @@ public class MasterCollected extends BaseActivity implements
 		IntentFilter filter = new IntentFilter("com.ixvera.studyabroad.fav_master");
 		// Unregistered in onDestroy.
 		this.registerReceiver(receiver, filter);
-		initScreenSize();
+		loadPage();
 
 	}
 
@@ -135,7 +135,7 @@ public class MasterCollected extends BaseActivity implements
 			}
 			loadingLayout.setErrorType(2);
 			pageid = 0;
-			initScreenSize();
+			loadPage();
 			break;
 
 		default:
@@ -180,7 +180,7 @@ public class MasterCollected extends BaseActivity implements
 			showToast(R.string.toast_network_fail);
 			return;
 		}
-		initScreenSize();
+		loadPage();
 
 	}
 	@Override
@@ -191,7 +191,7 @@ public class MasterCollected extends BaseActivity implements
 			return;
 		}
 		pageid = 0;
-		initScreenSize();
+		loadPage();
 	}
 
 	/**收藏广播

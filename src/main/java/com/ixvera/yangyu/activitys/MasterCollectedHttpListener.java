@@ -4,7 +4,7 @@ import com.ixvera.yangyu.R;
 import com.ixvera.yangyu.util.OnHttpLoadListener;
 
 /**
- * Loads the collected-masters data. Success and failure bodies both go to saveUserInfo.
+ * Loads the collected-masters data. Success and failure bodies both go to parseResponse.
  */
 class MasterCollectedHttpListener extends OnHttpLoadListener {
     final MasterCollected collected;
@@ -15,12 +15,12 @@ class MasterCollectedHttpListener extends OnHttpLoadListener {
 
     @Override
     public void onSuccess(String response) {
-        collected.saveUserInfo(response);
+        collected.parseResponse(response);
     }
 
     @Override
     public void onFailure(String content) {
-        collected.saveUserInfo(content);
+        collected.parseResponse(content);
         collected.showToast(R.string.toast_http_fail);
     }
 

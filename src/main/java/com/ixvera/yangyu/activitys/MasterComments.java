@@ -45,9 +45,9 @@ public class MasterComments extends BaseActivity implements RefreshListView.OnRe
 
 	/**
 	 * pageid is incremented first, and callers reset it to 0 for page 1. The page size of 15
-	 * matches the 15 × pageid check in setData.
+	 * matches the 15 × pageid check in parseResponse.
 	 */
-	private void initScreenSize(){
+	private void loadPage(){
 		pageid++;
 		HttpUtil httpUtil = new HttpUtil();
 		YyRequestParams params = new YyRequestParams();
@@ -81,11 +81,11 @@ public class MasterComments extends BaseActivity implements RefreshListView.OnRe
 		listView.setOnRefreshListener(this);
 		listView.setOnLoadListener(this);
 		
-		// The adapter is handed the same comments list that setData fills.
+		// The adapter is handed the same comments list that parseResponse fills.
 		adapter = new MasterCommentsAdapter(this, comments);
 		listView.setAdapter(adapter);
 		
-		initScreenSize();
+		loadPage();
 	}
 
 	@Override
@@ -95,7 +95,7 @@ public class MasterComments extends BaseActivity implements RefreshListView.OnRe
 		case R.id.loadingLayout:
 			loadingLayout.setErrorType(2);
 			pageid = 0;
-			initScreenSize();
+			loadPage();
 			break;
 
 		default:
@@ -110,7 +110,7 @@ public class MasterComments extends BaseActivity implements RefreshListView.OnRe
 			showToast(R.string.toast_network_fail);
 			return;
 		}
-		initScreenSize();
+		loadPage();
 	}
 
 	@Override
@@ -121,7 +121,7 @@ public class MasterComments extends BaseActivity implements RefreshListView.OnRe
 			return;
 		}
 		pageid = 0;
-		initScreenSize();
+		loadPage();
 	}
 
 	/**
@@ -129,7 +129,7 @@ public class MasterComments extends BaseActivity implements RefreshListView.OnRe
 	 * with no toast. Loading more stops below 15 × pageid. An empty list shows error type 3, and a
 	 * failure shows "messages" with type 1.
 	 */
-	protected void setData(String result) {
+	protected void parseResponse(String result) {
 		if (!StringUtils.isEmpty(result)) {
 			LogUtils.d(result);
 			try {

@@ -16,14 +16,14 @@ class MasterCommentsHttpListener extends OnHttpLoadListener {
 
     @Override
     public void onSuccess(String response) {
-        comments.setData(response);
+        comments.parseResponse(response);
 
     }
 
     @Override
     public void onFailure(String content) {
         comments.showToast(R.string.toast_http_fail);
-        comments.setData(content);
+        comments.parseResponse(content);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class MasterEvaluate extends BaseActivity {
 	 * text and the current rating. Empty text only shows a toast and sends nothing.
 	 */
 	@SuppressWarnings("deprecation")
-	private void initScreenSize() {
+	private void submitEvaluation() {
 		umengEvent("a_47");
 		String content = getEtContent(R.id.et_content);
 		if (StringUtils.isEmpty(content)) {
@@ -72,7 +72,7 @@ public class MasterEvaluate extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
-		initScreenSize();
+		submitEvaluation();
 	}
 
 	@Override

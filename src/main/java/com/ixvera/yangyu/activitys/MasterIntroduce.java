@@ -70,7 +70,7 @@ public class MasterIntroduce extends BaseActivity implements ViewPager.OnPageCha
 	/**
 	 * Requests the profile for masterId. The response goes to MasterIntroduceHttpListener.
 	 */
-	private void initScreenSize() {
+	private void loadProfile() {
 		HttpUtil httpUtil = new HttpUtil();
 		YyRequestParams params = new YyRequestParams();
 		params.addQueryStringParameter("id", masterId);
@@ -292,7 +292,7 @@ public class MasterIntroduce extends BaseActivity implements ViewPager.OnPageCha
 		intentFilter.addAction("com.ixvera.studyabroad.fav_master");
 		// 注册一个广播接收器
 		registerReceiver(receiver, intentFilter);
-		initScreenSize();
+		loadProfile();
 	}
 
 	@Override
@@ -498,7 +498,7 @@ public class MasterIntroduce extends BaseActivity implements ViewPager.OnPageCha
 	 * rendered. Otherwise the "messages" text is shown and the loading layout's error type
 	 * changes. Malformed JSON is only logged.
 	 */
-	protected void setData(String str) {
+	protected void parseResponse(String str) {
 		if (StringUtils.isEmpty(str)) {
 			return;
 		}

@@ -16,12 +16,12 @@ class MasterIntroduceHttpListener extends OnHttpLoadListener {
 
     @Override
     public void onSuccess(String response) {
-        introduce.setData(response);
+        introduce.parseResponse(response);
     }
 
     @Override
     public void onFailure(String content) {
-        introduce.setData(content);
+        introduce.parseResponse(content);
         introduce.showToast(R.string.toast_http_fail);
     }
 

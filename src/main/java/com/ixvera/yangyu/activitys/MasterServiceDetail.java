@@ -75,9 +75,9 @@ public class MasterServiceDetail extends BaseActivity implements
 
     /**
      * Fetches the detail for serviceId. MasterServiceDetailHttpListener handles the result, and
-     * the body ends up in saveUserInfo.
+     * the body ends up in parseResponse.
      */
-    private void initScreenSize() {
+    private void loadDetail() {
         YyRequestParams params = new YyRequestParams();
         params.addQueryStringParameter("id", serviceId);
         HttpUtil httpUtil = new HttpUtil();
@@ -108,7 +108,7 @@ public class MasterServiceDetail extends BaseActivity implements
      * and the layout moves to state 1, the only state onClick retries from. A missing key throws,
      * the error is only printed, and nothing is bound.
      */
-    final void saveUserInfo(String userInfo) {
+    final void parseResponse(String userInfo) {
         if (!StringUtils.isEmpty(userInfo)) {
             LogUtils.d(userInfo);
             try {
@@ -255,7 +255,7 @@ public class MasterServiceDetail extends BaseActivity implements
         // A passed object wins over an id. With neither, no request is made and only the retry
         // state is shown.
         if (service == null && !StringUtils.isEmpty(serviceId)) {
-            initScreenSize();
+            loadDetail();
         } else if (service != null) {
             loadingLayout.setErrorType(4);
 
@@ -275,7 +275,7 @@ public class MasterServiceDetail extends BaseActivity implements
                 // Only state 1 retries. Switching to 2 right after sending means taps during the
                 // load do nothing.
                 if (loadingLayout.getErrorState() == 1) {
-                    initScreenSize();
+                    loadDetail();
                     loadingLayout.setErrorType(2);
                 }
                 break;

@@ -4,7 +4,7 @@ import com.ixvera.yangyu.R;
 import com.ixvera.yangyu.util.OnHttpLoadListener;
 
 /**
- * Loads the service detail. Success and failure bodies both reach saveUserInfo, and onFinished
+ * Loads the service detail. Success and failure bodies both reach parseResponse, and onFinished
  * sets the loading layout to type 4 without closing a dialog.
  */
 class MasterServiceDetailHttpListener extends OnHttpLoadListener {
@@ -16,13 +16,13 @@ class MasterServiceDetailHttpListener extends OnHttpLoadListener {
 
     @Override
     public void onSuccess(String response) {
-        detail.saveUserInfo(response);
+        detail.parseResponse(response);
 
     }
 
     @Override
     public void onFailure(String content) {
-        detail.saveUserInfo(content);
+        detail.parseResponse(content);
         detail.showToast(R.string.toast_http_fail);
     }
 

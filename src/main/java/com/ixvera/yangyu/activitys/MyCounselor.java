@@ -40,7 +40,7 @@ public class MyCounselor extends BaseActivity implements View.OnClickListener,
      * pageid is raised before the request, so after a reset to 0 the first request asks for page
      * 1. Each page holds 15 orders.
      */
-    private void initScreenSize() {
+    private void loadPage() {
         pageid++;
         //向服务器请求订单列表
         YyRequestParams params = new YyRequestParams();
@@ -55,7 +55,7 @@ public class MyCounselor extends BaseActivity implements View.OnClickListener,
      * An empty body shows the reload button only when nothing has loaded yet. A null "data" array
      * counts as the end of the list. New pages are appended and never replace earlier ones.
      */
-    final void saveUserInfo(String userInfo) {
+    final void parseResponse(String userInfo) {
         if (StringUtils.isEmpty(userInfo)) {
             pageid--;
             if (orders.size() == 0) {
@@ -120,9 +120,9 @@ public class MyCounselor extends BaseActivity implements View.OnClickListener,
                 if (isNetworkConnected()) {
                     loadingView.setVisibility(View.VISIBLE);
                     reloadButton.setVisibility(View.GONE);
-                    // Resets paging so initScreenSize requests page 1 again.
+                    // Resets paging so loadPage requests page 1 again.
                     pageid = 0;
-                    initScreenSize();
+                    loadPage();
                 } else {
                     showToast(R.string.toast_network_fail);
                 }
@@ -141,7 +141,7 @@ public class MyCounselor extends BaseActivity implements View.OnClickListener,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mycounselor);
         initView();
-        initScreenSize();
+        loadPage();
     }
 
     @Override
@@ -165,7 +165,7 @@ public class MyCounselor extends BaseActivity implements View.OnClickListener,
             listView.onLoadMoreComplete();
             showToast(R.string.toast_network_fail);
         } else {
-            initScreenSize();
+            loadPage();
         }
     }
 

@@ -6,7 +6,7 @@ import com.ixvera.yangyu.R;
 import com.ixvera.yangyu.util.OnHttpLoadListener;
 
 /**
- * Loads counselor pages. On failure, the toast shows first, then the body goes to saveUserInfo as
+ * Loads counselor pages. On failure, the toast shows first, then the body goes to parseResponse as
  * if it were a response.
  */
 class MyCounselorHttpListener extends OnHttpLoadListener {
@@ -18,13 +18,13 @@ class MyCounselorHttpListener extends OnHttpLoadListener {
 
     @Override
     public void onSuccess(String response) {
-        counselor.saveUserInfo(response);
+        counselor.parseResponse(response);
     }
 
     @Override
     public void onFailure(String content) {
         counselor.showToast(R.string.toast_http_fail);
-        counselor.saveUserInfo(content);
+        counselor.parseResponse(content);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class MyCoupon extends BaseActivity implements
      * Shares to WeChat Moments with share type 4. onClick only calls this for a logged-in user and
      * sends guests to UnLogin first.
      */
-    private void initScreenSize() {
+    private void shareToMoments() {
         Platform plat = ShareSDK.getPlatform(MyCoupon.this, WechatMoments.NAME);
         //设置分享内容
         Platform.ShareParams sp = new WechatMoments.ShareParams();
@@ -130,7 +130,7 @@ public class MyCoupon extends BaseActivity implements
                     intent.putExtra("isHomeIn", true);
                     startActivity(intent);
                 } else {
-                    initScreenSize();
+                    shareToMoments();
                 }
                 break;
         }

@@ -212,7 +212,7 @@ public class MyHomePage extends BaseActivity implements OnClickListener, OnItemC
 	 * Despite the name, this only requests the user with this id by GET. The response goes to
 	 * MyHomePageHttpListener.
 	 */
-	private void saveUserInfo(String userId) {
+	private void loadUser(String userId) {
 		HttpUtil httpUtil = new HttpUtil();
 		YyRequestParams params = new YyRequestParams();
     	params.addQueryStringParameter("id", userId);
@@ -226,7 +226,7 @@ public class MyHomePage extends BaseActivity implements OnClickListener, OnItemC
      * On success the data is bound and cached. Otherwise the server's "messages" is shown. On
      * malformed JSON the exception is only printed, and the loading views stay as they were.
      */
-    final void shouldShowGuide(String result){
+    final void parseResponse(String result){
     	if(StringUtils.isEmpty(result)){
     		loadingView.setVisibility(View.GONE);
     		backgroundView.setVisibility(View.GONE);
@@ -306,16 +306,16 @@ public class MyHomePage extends BaseActivity implements OnClickListener, OnItemC
 				}else {
 	    			titleText.setText(intentUser.getAlias() + "的个人主页");
 	    			completeButton.setVisibility(View.GONE);
-	    			saveUserInfo(intentUser.getId());
+	    			loadUser(intentUser.getId());
 	    			loadingView.setVisibility(View.VISIBLE);
 					backgroundView.setVisibility(View.VISIBLE);
 					perfectInfoLayout.setVisibility(View.GONE);
 				}
 			}else {
 				// Only an id was passed, so the profile must be fetched, with the loading views
-				// covering the page until shouldShowGuide runs.
+				// covering the page until parseResponse runs.
 				userId = getIntent().getStringExtra("id");
-				saveUserInfo(userId);
+				loadUser(userId);
 				completeButton.setVisibility(View.GONE);
     			loadingView.setVisibility(View.VISIBLE);
 				backgroundView.setVisibility(View.VISIBLE);

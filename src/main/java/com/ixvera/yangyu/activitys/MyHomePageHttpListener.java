@@ -4,7 +4,7 @@ import com.ixvera.yangyu.R;
 import com.ixvera.yangyu.util.OnHttpLoadListener;
 
 /**
- * Passes the home-page response, or the failure body after a toast, to shouldShowGuide. It has no
+ * Passes the home-page response, or the failure body after a toast, to parseResponse. It has no
  * start or finish handling.
  */
 class MyHomePageHttpListener extends OnHttpLoadListener {
@@ -16,12 +16,12 @@ class MyHomePageHttpListener extends OnHttpLoadListener {
 
     @Override
     public void onSuccess(String response) {
-        page.shouldShowGuide(response);
+        page.parseResponse(response);
     }
 
     @Override
     public void onFailure(String content) {
         page.showToast(R.string.toast_http_fail);
-        page.shouldShowGuide(content);
+        page.parseResponse(content);
     }
 }

@@ -66,7 +66,7 @@ public class MyPurse extends BaseActivity implements OnClickListener,
 
 			return duration;
 		}
-		private void initScreenSize() {
+		private void loadWallet() {
 			// The loading layout is set to error type 2 before each request, and to type 1 when
 			// the response is empty.
 			loadingState.setErrorType(2);
@@ -77,7 +77,7 @@ public class MyPurse extends BaseActivity implements OnClickListener,
 			httpUtil.send(HttpMethod.GET, AppConfig.URL_WALLET, params,
 					new MyPurseHttpListener(this));
 		}
-		void saveUserInfo(String result) {
+		void parseResponse(String result) {
 			if(StringUtils.isEmpty(result)){
 				loadingState.setErrorType(1);
 			}else{
@@ -142,7 +142,7 @@ public class MyPurse extends BaseActivity implements OnClickListener,
 			detailList.addHeaderView(headerView);
 			payDetailAdapter = new PayDetailAdapter(this, cashList);
 			detailList.setAdapter(payDetailAdapter);
-			initScreenSize();
+			loadWallet();
 		}
 
 		@Override
@@ -152,7 +152,7 @@ public class MyPurse extends BaseActivity implements OnClickListener,
 				if (!isNetworkConnected()) {
 					showToast(R.string.toast_network_fail);
 				} else {
-					initScreenSize();
+					loadWallet();
 				}
 				break;
 			case R.id.btn_complete:

@@ -4,7 +4,7 @@ import com.ixvera.yangyu.R;
 import com.ixvera.yangyu.util.OnHttpLoadListener;
 
 /**
- * Sends purse data from either callback to saveUserInfo. onFinished sets the loading state to type
+ * Sends purse data from either callback to parseResponse. onFinished sets the loading state to type
  * 4.
  */
 class MyPurseHttpListener extends OnHttpLoadListener {
@@ -16,14 +16,14 @@ class MyPurseHttpListener extends OnHttpLoadListener {
 
     @Override
     public void onSuccess(String response) {
-        purse.saveUserInfo(response);
+        purse.parseResponse(response);
 
     }
 
     @Override
     public void onFailure(String content) {
         purse.showToast(R.string.toast_http_fail);
-        purse.saveUserInfo(content);
+        purse.parseResponse(content);
     }
 
     @Override

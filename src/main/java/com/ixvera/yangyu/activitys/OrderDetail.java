@@ -41,7 +41,7 @@ public class OrderDetail extends BaseActivity implements View.OnClickListener {
 	private View loadAgainButton;
 	View loadingView;
 
-	private void initScreenSize() {
+	private void loadDetail() {
 		YyRequestParams params = new YyRequestParams();
 		params.addQueryStringParameter("id", orderInfo.getId());
 		HttpUtil util = new HttpUtil();
@@ -50,7 +50,7 @@ public class OrderDetail extends BaseActivity implements View.OnClickListener {
 				new OrderDetailHttpListener(this));
 	}
 
-	final void saveUserInfo(String result) {
+	final void parseResponse(String result) {
 		if (StringUtils.isEmpty(result)) {
 			loadAgainButton.setVisibility(View.VISIBLE);
 		} else {
@@ -170,7 +170,7 @@ public class OrderDetail extends BaseActivity implements View.OnClickListener {
 			break;
 		case R.id.btn_loadingAgain:
 			loadAgainButton.setVisibility(View.GONE);
-			initScreenSize();
+			loadDetail();
 			break;
 
 		default:
@@ -184,7 +184,7 @@ public class OrderDetail extends BaseActivity implements View.OnClickListener {
 		setContentView(R.layout.activity_orderdetail);
 		orderInfo = (OrderInfo) getIntent().getSerializableExtra("ORDERINFO");
 		initView();
-		initScreenSize();
+		loadDetail();
 
 	}
 

@@ -6,7 +6,7 @@ import com.ixvera.yangyu.R;
 import com.ixvera.yangyu.util.OnHttpLoadListener;
 
 /**
- * Loads order detail. Both bodies reach saveUserInfo, and the loading view is hidden when the
+ * Loads order detail. Both bodies reach parseResponse, and the loading view is hidden when the
  * request finishes.
  */
 class OrderDetailHttpListener extends OnHttpLoadListener {
@@ -18,13 +18,13 @@ class OrderDetailHttpListener extends OnHttpLoadListener {
 
     @Override
     public void onSuccess(String response) {
-        detail.saveUserInfo(response);
+        detail.parseResponse(response);
 
     }
 
     @Override
     public void onFailure(String content) {
-        detail.saveUserInfo(content);
+        detail.parseResponse(content);
         detail.showToast(R.string.toast_http_fail);
     }
 

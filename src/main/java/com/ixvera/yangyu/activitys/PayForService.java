@@ -42,7 +42,7 @@ public class PayForService extends BaseActivity {
 	private SmoothCheckBox weixinCheckBox, alipayCheckBox;
 	private TextView weixinText, alipayText;
 
-	private void initScreenSize() {
+	private void createOrder() {
 		HttpUtil httpUtil = new HttpUtil();
 		httpUtil.cacheInMemory(false);
 		httpUtil.cacheOnDisc(false);
@@ -65,7 +65,7 @@ public class PayForService extends BaseActivity {
 	String orderSn;
 	int payMethod = 1;// 1是微信 2 是支付宝
 
-	final void saveUserInfo(String result) {
+	final void startAlipay(String result) {
 		Runnable payRunnable = new PayForServiceAlipayRunnable(this, result);
 		Thread payThread = new Thread(payRunnable);
 		payThread.start();
@@ -128,7 +128,7 @@ public class PayForService extends BaseActivity {
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.btn_buy_service:
-			initScreenSize();
+			createOrder();
 			break;
 		case R.id.ll_pay_alipay:
 		case R.id.scb_pay_alipay:

@@ -29,9 +29,9 @@ class PayForServiceHttpListener extends OnHttpLoadListener {
             if (object.getBoolean("success")) {
                 // 2: Alipay, 1: WeChat Pay
                 if (service.payMethod == 2) {
-                    // saveUserInfo receives alipayNative before sn is read. If the data object is
+                    // startAlipay receives alipayNative before sn is read. If the data object is
                     // missing, the throw comes after that call and orderSn stays unset.
-                    service.saveUserInfo(object.getString("alipayNative"));
+                    service.startAlipay(object.getString("alipayNative"));
                     JSONObject data = object.getJSONObject("data");
                     service.orderSn = data.getString("sn");
                 } else if (service.payMethod == 1) {

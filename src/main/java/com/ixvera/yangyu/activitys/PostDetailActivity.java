@@ -65,7 +65,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
 	private int replyPosition;
 	private String postId;
 
-	final void initScreenSize() {
+	final void showPostInfo() {
 		if (postInfo.getLabels() != null && postInfo.getLabels().size() > 0) {
 			fromText.setText(((Label) postInfo.getLabels().get(0)).getLabel());
 		} else {
@@ -241,7 +241,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
 
 		ViewHolder.get(headView, R.id.btn_replyPost).setOnClickListener(this);
 		if (postInfo != null) {
-			initScreenSize();
+			showPostInfo();
 		}
 
 	}

@@ -67,7 +67,7 @@ class PostDetailCallback extends RequestCallBack<String> {
                 if (activity.postInfo == null) {
                     String postInfoStr = mainObj.getString("data");
                     activity.postInfo = JSON.parseObject(postInfoStr, PostInfo.class);
-                    activity.initScreenSize();
+                    activity.showPostInfo();
                 } else {
                     JSONObject dataObj = mainObj.getJSONObject("data");
                     int countResponse = dataObj.getInt("countResponse");

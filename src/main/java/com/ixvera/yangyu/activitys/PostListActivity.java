@@ -42,7 +42,7 @@ public class PostListActivity extends BaseActivity implements View.OnClickListen
     private View emptyView;
     private int focusState = -1;
 
-    private void initScreenSize() {
+    private void toggleFollow() {
         YyRequestParams params = new YyRequestParams();
         params.addQueryStringParameter("id", circleInfo.getId()
                 + "");
@@ -62,7 +62,7 @@ public class PostListActivity extends BaseActivity implements View.OnClickListen
      * Handles the follow toggle response. State changes only when "success" is "true"; any other
      * reply or parse failure leaves the button and count as they were.
      */
-    final void saveUserInfo(String result) {
+    final void handleFollowResult(String result) {
         if (StringUtils.isEmpty(result))
             return;
         LogUtils.d(result);
@@ -123,7 +123,7 @@ public class PostListActivity extends BaseActivity implements View.OnClickListen
     /**
      * Handles both first-page and next-page responses for the post list.
      */
-    final void shouldShowGuide(String result) {
+    final void parseResponse(String result) {
         if (StringUtils.isEmpty(result)) {
             pageid--;
             // An empty response leaves any posts already shown, and offers reload only when
@@ -249,7 +249,7 @@ public class PostListActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_complete: {
-                initScreenSize();
+                toggleFollow();
                 break;
             }
             case R.id.btn_publish: {

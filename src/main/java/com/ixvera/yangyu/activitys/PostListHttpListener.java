@@ -4,7 +4,7 @@ import com.ixvera.yangyu.R;
 import com.ixvera.yangyu.util.OnHttpLoadListener;
 
 /**
- * Both outcomes pass the response string to saveUserInfo, failure with a toast first; the dialog
+ * Both outcomes pass the response string to handleFollowResult, failure with a toast first; the dialog
  * opened in onStart closes in onFinished.
  */
 class PostListHttpListener extends OnHttpLoadListener {
@@ -18,7 +18,7 @@ class PostListHttpListener extends OnHttpLoadListener {
     @Override
     public void onFailure(String str) {
         activity.showToast(R.string.toast_http_fail);
-        activity.saveUserInfo(str);
+        activity.handleFollowResult(str);
     }
 
     @Override
@@ -29,7 +29,7 @@ class PostListHttpListener extends OnHttpLoadListener {
 
     @Override
     public void onSuccess(String str) {
-        activity.saveUserInfo(str);
+        activity.handleFollowResult(str);
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.ixvera.yangyu.R;
 import com.ixvera.yangyu.util.OnHttpLoadListener;
 
 /**
- * For pull-to-refresh: both outcomes go to shouldShowGuide, no dialog is shown, and onFinished
+ * For pull-to-refresh: both outcomes go to parseResponse, no dialog is shown, and onFinished
  * ends the refresh state.
  */
 class PostListRefreshListener extends OnHttpLoadListener {
@@ -18,12 +18,12 @@ class PostListRefreshListener extends OnHttpLoadListener {
     @Override
     public void onFailure(String str) {
         activity.showToast(R.string.toast_http_fail);
-        activity.shouldShowGuide(str);
+        activity.parseResponse(str);
     }
 
     @Override
     public void onSuccess(String str) {
-        activity.shouldShowGuide(str);
+        activity.parseResponse(str);
     }
 
     @Override

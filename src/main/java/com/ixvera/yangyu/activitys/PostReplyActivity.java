@@ -133,7 +133,7 @@ public class PostReplyActivity extends BaseActivity implements OnClickListener,
         Button complete = (Button) getViewById(R.id.btn_complete);
         complete.setOnClickListener(this);
         imageItems = new ArrayList<ImageItem>();
-        // On a re-creation after initScreenSize saved state, the images chosen before the camera
+        // On a re-creation after openCamera saved state, the images chosen before the camera
         // opened are reloaded from the "pic_array" preference. On a fresh start lastLoadPicPath is
         // null and the list starts empty.
         if (!StringUtils.isEmpty(lastLoadPicPath)) {
@@ -189,7 +189,7 @@ public class PostReplyActivity extends BaseActivity implements OnClickListener,
             switch (requestCode) {
                 case 4353:// 拍照获取图片
                     // After a re-creation the cameraFile field is null, so the camera target path
-                    // saved by initScreenSize is used instead. When the camera was launched in
+                    // saved by openCamera is used instead. When the camera was launched in
                     // this same instance, restoring is false and the existing field is used.
                     if (!StringUtils.isEmpty(lastLoadPicPath) && restoring) {
                         cameraFile = new File(lastLoadPicPath);
@@ -267,7 +267,7 @@ public class PostReplyActivity extends BaseActivity implements OnClickListener,
                 }
                 break;
             case R.id.btn_camera:
-                initScreenSize();
+                openCamera();
                 if (addPicDialog != null) {
                     addPicDialog.dismiss();
                 }
@@ -349,7 +349,7 @@ public class PostReplyActivity extends BaseActivity implements OnClickListener,
     /**
      * 初始化相机
      */
-    private void initScreenSize() {
+    private void openCamera() {
         File file = new File(AppConfig.IMAGE_CACHE_DIR);
         // The cache directory may not exist on first use.
         if (!file.exists()) {

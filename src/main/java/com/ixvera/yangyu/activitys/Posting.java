@@ -95,7 +95,7 @@ public class Posting extends BaseActivity implements View.OnClickListener,
 	 * Requests AppConfig.URL_SYSDATA with disk caching turned off, so the topic lists come from
 	 * the server each time.
 	 */
-	private void initScreenSize() {
+	private void loadTags() {
 		HttpUtil http = new HttpUtil();
 		http.cacheOnDisc(false);
 		YyRequestParams params = new YyRequestParams();
@@ -139,7 +139,7 @@ public class Posting extends BaseActivity implements View.OnClickListener,
 	 * cached; otherwise initView has already built them from the cache, and building again would
 	 * add duplicate views. The latest response is always cached for the next visit.
 	 */
-	void saveUserInfo(String data) {
+	void handleTagResult(String data) {
 		if (!StringUtils.isEmpty(data)) {
 
 			LogUtils.d(data);
@@ -231,7 +231,7 @@ public class Posting extends BaseActivity implements View.OnClickListener,
 	 * the current user and the local time are added before the post is broadcast and the screen
 	 * closes. On failure, the server's "messages" text is shown.
 	 */
-	void shouldShowGuide(String data) {
+	void handlePostResult(String data) {
 		if (!StringUtils.isEmpty(data)) {
 			LogUtils.d(data);
 			try {
@@ -686,7 +686,7 @@ public class Posting extends BaseActivity implements View.OnClickListener,
 		initView();
 		// This runs after initView, because the response handler relies on the tag lists initView
 		// prepared.
-		initScreenSize();
+		loadTags();
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import com.ixvera.yangyu.R;
 import com.ixvera.yangyu.util.OnHttpLoadListener;
 
 /**
- * Success goes to shouldShowGuide, failure is reported with a toast. The loading dialog from
+ * Success goes to handlePostResult, failure is reported with a toast. The loading dialog from
  * onStart closes in onFinished.
  */
 class PostingSilentListener extends OnHttpLoadListener {
@@ -28,7 +28,7 @@ class PostingSilentListener extends OnHttpLoadListener {
 
     @Override
     public void onSuccess(String str) {
-        posting.shouldShowGuide(str);
+        posting.handlePostResult(str);
     }
 
     @Override

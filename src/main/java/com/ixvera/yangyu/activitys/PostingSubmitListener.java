@@ -4,7 +4,7 @@ import com.ixvera.yangyu.R;
 import com.ixvera.yangyu.util.OnHttpLoadListener;
 
 /**
- * Shows no loading dialog; both outcomes go to saveUserInfo, failure with a toast first.
+ * Shows no loading dialog; both outcomes go to handleTagResult, failure with a toast first.
  */
 class PostingSubmitListener extends OnHttpLoadListener {
 
@@ -17,12 +17,12 @@ class PostingSubmitListener extends OnHttpLoadListener {
     @Override
     public void onFailure(String str) {
         posting.showToast(R.string.toast_http_fail);
-        posting.saveUserInfo(str);
+        posting.handleTagResult(str);
     }
 
     @Override
     public void onSuccess(String str) {
-        posting.saveUserInfo(str);
+        posting.handleTagResult(str);
     }
 
 }

@@ -37,7 +37,7 @@ public class ProfessionDetail extends BaseActivity {
 	/**
 	 * Loads the details for the profession's id.
 	 */
-	private void initScreenSize() {
+	private void loadDetail() {
 		HttpUtil http = new HttpUtil();
 		YyRequestParams params = new YyRequestParams();
 		params.addQueryStringParameter("id", professionInfo.getId());
@@ -49,7 +49,7 @@ public class ProfessionDetail extends BaseActivity {
 	 * On success, parses "data" and then its "details" array into the adapter. A null result
 	 * leaves the list unchanged, and a failure shows the server's "messages" text.
 	 */
-	final void saveUserInfo(String data) {
+	final void parseResponse(String data) {
 		if (!StringUtils.isEmpty(data)) {
 
 			LogUtils.d(data);
@@ -86,7 +86,7 @@ public class ProfessionDetail extends BaseActivity {
 		
 		// The loading view is shown before the request is sent.
 		loadingView.setVisibility(View.VISIBLE);
-		initScreenSize();
+		loadDetail();
 	}
 
 	@Override

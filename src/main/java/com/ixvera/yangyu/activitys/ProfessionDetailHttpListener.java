@@ -6,7 +6,7 @@ import com.ixvera.yangyu.R;
 import com.ixvera.yangyu.util.OnHttpLoadListener;
 
 /**
- * Both outcomes pass the string to saveUserInfo, failure with a toast; onFinished hides the inline
+ * Both outcomes pass the string to parseResponse, failure with a toast; onFinished hides the inline
  * loadingView rather than a dialog.
  */
 class ProfessionDetailHttpListener extends OnHttpLoadListener {
@@ -19,13 +19,13 @@ class ProfessionDetailHttpListener extends OnHttpLoadListener {
 
     @Override
     public void onFailure(String str) {
-        detail.saveUserInfo(str);
+        detail.parseResponse(str);
         detail.showToast(R.string.toast_http_fail);
     }
 
     @Override
     public void onSuccess(String str) {
-        detail.saveUserInfo(str);
+        detail.parseResponse(str);
     }
 
     @Override

@@ -87,7 +87,7 @@ public class ProfessionSelect extends BaseActivity implements View.OnClickListen
             }
             adapter.setData(professions, selectedFlags);
         }else{
-        	initScreenSize();
+        	loadSystemData();
         	loadingView.setVisibility(View.VISIBLE);
         }
     }
@@ -95,7 +95,7 @@ public class ProfessionSelect extends BaseActivity implements View.OnClickListen
     /**
      * 获取服务器数据
      */
-    private void initScreenSize() {
+    private void loadSystemData() {
         YyRequestParams params = new YyRequestParams();
         HttpUtils http = new HttpUtils();
         // GET to AppConfig.URL_SYSTEMDATA; the callback is given this activity so it can fill the
@@ -118,7 +118,7 @@ public class ProfessionSelect extends BaseActivity implements View.OnClickListen
                 }
                 loadingView.setVisibility(View.VISIBLE);
                 reloadView.setVisibility(View.GONE);
-                initScreenSize();
+                loadSystemData();
                 break;
             case R.id.btn_select:// 完成选择
                 ProfessionData tmp = null;

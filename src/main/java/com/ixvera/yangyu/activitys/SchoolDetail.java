@@ -93,7 +93,7 @@ public class SchoolDetail extends BaseActivity implements ViewPager.OnPageChange
 	 * Fills the header, picture pager, collect icon and avatar row. It must run before bindDetail,
 	 * because it creates imgAdapter and bindDetail calls setData on it.
 	 */
-	private void initScreenSize() {
+	private void bindHeader() {
 		
 		titleView.setText(schoolInfo.getNameCn());
 		nameEnView.setText(schoolInfo.getNameEn());
@@ -230,7 +230,7 @@ public class SchoolDetail extends BaseActivity implements ViewPager.OnPageChange
 	 * "true" shows "messages" and closes. A parse error is only printed, and the screen stays as
 	 * it is.
 	 */
-	void saveUserInfo(String data){
+	void parseResponse(String data){
 		if(StringUtils.isEmpty(data)){
 			finish();
 			return;
@@ -243,7 +243,7 @@ public class SchoolDetail extends BaseActivity implements ViewPager.OnPageChange
 				// When the screen was opened by id (flag not 0), the header and adapter have not
 				// been built yet, so they must be built before bindDetail.
 				if(launchFlag !=0)
-					initScreenSize();
+					bindHeader();
 				bindDetail();
 			}else{
 				showToast(json.getString("messages"));
@@ -386,7 +386,7 @@ public class SchoolDetail extends BaseActivity implements ViewPager.OnPageChange
 		if(launchFlag==0){
 			schoolInfo = (SchoolInfo) getIntent().getSerializableExtra("SCHOOLINFO");
 			schoolId = schoolInfo.getId();
-			initScreenSize();
+			bindHeader();
 		}else{
 			schoolId = getIntent().getStringExtra("schoolId");
 		}
@@ -425,7 +425,7 @@ public class SchoolDetail extends BaseActivity implements ViewPager.OnPageChange
 			            // as new totals.
 			            schoolInfo.setCountAlready(schoolInfo.getCountAlready() + alreadyCount);
 			            schoolInfo.setCountWants(schoolInfo.getCountWants() + wantCount);
-			            initScreenSize();
+			            bindHeader();
 			            
 			    }
 			}

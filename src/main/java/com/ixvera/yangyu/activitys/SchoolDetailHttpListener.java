@@ -14,18 +14,18 @@ class SchoolDetailHttpListener extends OnHttpLoadListener {
     }
 
     /**
-     * Both outcomes pass the string to saveUserInfo, failure with a toast; onFinished hides the
+     * Both outcomes pass the string to parseResponse, failure with a toast; onFinished hides the
      * inline loadingView.
      */
     @Override
     public void onFailure(String str) {
-        detail.saveUserInfo(str);
+        detail.parseResponse(str);
         detail.showToast(R.string.toast_http_fail);
     }
 
     @Override
     public void onSuccess(String str) {
-        detail.saveUserInfo(str);
+        detail.parseResponse(str);
     }
 
     @Override

@@ -79,7 +79,7 @@ public class SchoolMatch extends BaseActivity implements View.OnClickListener,Ad
 	 * Advances the inherited pageid before each request, so after a reset to 0 the next call asks
 	 * for page 1. Each page holds 15 results. Requires countries to be non-null.
 	 */
-	private void initScreenSize(){
+	private void loadPage(){
 		pageid++;
 		HttpUtil http=new HttpUtil();
 		YyRequestParams params = new YyRequestParams();
@@ -137,7 +137,7 @@ public class SchoolMatch extends BaseActivity implements View.OnClickListener,Ad
 	 * null data list only shows the all-loaded toast. An empty reply shows the retry view only if
 	 * nothing has loaded yet. JSON errors are caught and printed.
 	 */
-	final void saveUserInfo(String response) {
+	final void parseResponse(String response) {
 		if (!StringUtils.isEmpty(response)) {
 			LogUtils.d(response);
 			try {
@@ -322,7 +322,7 @@ public class SchoolMatch extends BaseActivity implements View.OnClickListener,Ad
 			loadingView.setVisibility(View.VISIBLE);
 			loadAgainView.setVisibility(View.GONE);
 			pageid = 0;
-			initScreenSize();
+			loadPage();
 			break;
 		case R.id.btn_complete:
 			// Restarts the selection flow from the country step.
@@ -341,7 +341,7 @@ public class SchoolMatch extends BaseActivity implements View.OnClickListener,Ad
 		initView();
 		// initView must run first; it reads the criteria and creates the adapter that the response
 		// handler uses.
-		initScreenSize();
+		loadPage();
 	}
 
 	@Override

@@ -14,18 +14,18 @@ class SchoolMatchHttpListener extends OnHttpLoadListener {
     }
 
     /**
-     * Both outcomes pass the string to saveUserInfo, failure with a toast first; onFinished hides
+     * Both outcomes pass the string to parseResponse, failure with a toast first; onFinished hides
      * the inline loadingView.
      */
     @Override
     public void onFailure(String str) {
         match.showToast(R.string.toast_http_fail);
-        match.saveUserInfo(str);
+        match.parseResponse(str);
     }
 
     @Override
     public void onSuccess(String str) {
-        match.saveUserInfo(str);
+        match.parseResponse(str);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class Setting extends BaseActivity implements OnClickListener {
 		initView();
 	}
 	/** 检查并启动版本更新 */
-	private void initScreenSize() {
+	private void startUpdate() {
 		
 		// Only the toast text depends on updateState. The update check below runs in both cases.
 		if (updateState == 1) {
@@ -181,7 +181,7 @@ public class Setting extends BaseActivity implements OnClickListener {
 			break;
 		case R.id.btn_update:
 			umengEvent("a_36");
-			initScreenSize();
+			startUpdate();
 			break;
 		case R.id.btn_logout:
 			umengEvent("a_37");

@@ -35,7 +35,7 @@ public class ShowBigImage extends BaseActivity implements PhotoViewAttacher.OnVi
 	 * Entry animation: scales from `scale` up to 1 over 300 ms around a fixed pivot, so the first
 	 * frame sits over the thumbnail.
 	 */
-	private void initScreenSize() {
+	private void playEnterAnimation() {
 		ScaleAnimation scale1 = new ScaleAnimation(scale, 1, scale, 1,
 				  sourceX * zoomFactor, -offsetY * zoomFactor);
 		scale1.setInterpolator(new DecelerateInterpolator());
@@ -80,7 +80,7 @@ public class ShowBigImage extends BaseActivity implements PhotoViewAttacher.OnVi
 		// -90. The pivot y is 180, and the top at 420 lands at 180+0.5*240 = 300.
 		offsetY = (scale * (mScreenHeight - mScreenWidth / whScale)) / 2 - sourceY;
 		
-		initScreenSize();
+		playEnterAnimation();
 	}
 
 	@Override

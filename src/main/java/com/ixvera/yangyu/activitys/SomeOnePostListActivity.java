@@ -46,7 +46,7 @@ public class SomeOnePostListActivity extends BaseActivity implements OnClickList
 	private UserInfo targetUser = null;
 
 	/** 请求下一页数据 */
-	private void initScreenSize() {
+	private void loadPage() {
 		// pageid is advanced before the request is sent. Refresh and reload reset it to 0, so
 		// their request asks for page 1. Each page holds up to 15 posts.
 		pageid++;// 下一页
@@ -61,7 +61,7 @@ public class SomeOnePostListActivity extends BaseActivity implements OnClickList
 	/**
 	 * 处理帖子列表返回数据
 	 */
-	final void saveUserInfo(String result) {
+	final void parseResponse(String result) {
 		// 判断是否信息为空
 		if (StringUtils.isEmpty(result)) {// 无返回数据
 			pageid--;
@@ -168,10 +168,10 @@ public class SomeOnePostListActivity extends BaseActivity implements OnClickList
 			}
 			loadingView.setVisibility(View.VISIBLE);
 			reloadView.setVisibility(View.GONE);
-			// Reset to 0 so initScreenSize requests page 1, which clears the old list when it
+			// Reset to 0 so loadPage requests page 1, which clears the old list when it
 			// arrives.
 			pageid = 0;
-			initScreenSize();
+			loadPage();
 			break;
 		case R.id.btn_complete:// 跳转动态
 			openActivity(DongTaiMsgHistory.class);
@@ -187,7 +187,7 @@ public class SomeOnePostListActivity extends BaseActivity implements OnClickList
 		setContentView(R.layout.activity_someone_postlist);
 		targetUser = (UserInfo) getIntent().getSerializableExtra("userInfo");
 		initView();
-		initScreenSize();
+		loadPage();
 	}
 
 	@Override
@@ -216,7 +216,7 @@ public class SomeOnePostListActivity extends BaseActivity implements OnClickList
 			showToast(R.string.toast_network_fail);
 			return;
 		} else {
-			initScreenSize();
+			loadPage();
 		}
 	}
 
@@ -228,7 +228,7 @@ public class SomeOnePostListActivity extends BaseActivity implements OnClickList
 			return;
 		} else {
 			pageid = 0;
-			initScreenSize();
+			loadPage();
 		}
 	}
 

@@ -13,17 +13,17 @@ class SomeOnePostListHttpListener extends OnHttpLoadListener {
 
     @Override
     public void onFailure(String str) {
-        activity.saveUserInfo(str);
+        activity.parseResponse(str);
         activity.showToast(R.string.toast_http_fail);
     }
 
     @Override
     public void onSuccess(String str) {
-        activity.saveUserInfo(str);
+        activity.parseResponse(str);
     }
 
     /**
-     * Both outcomes pass the string to saveUserInfo, failure with a toast; onFinished ends the
+     * Both outcomes pass the string to parseResponse, failure with a toast; onFinished ends the
      * loading state.
      */
     @Override

@@ -49,17 +49,17 @@ public class TeacherSelect extends BaseActivity implements View.OnClickListener{
 		int search = -SystemParams.getInstance(TeacherSelect.this).screenWidth/32;
 		teacherGallery.setSpacing(search);
 		// teachers is still null here. The adapter gets the list later through setData in
-		// saveUserInfo.
+		// parseResponse.
 		teacherAdapter = new TeacherSelectAdapter(this, teachers);
 		teacherGallery.setAdapter(teacherAdapter);
 		selectButton = (Button)getViewById(R.id.btn_teacher_select);
 		selectButton.setOnClickListener(this);
-		initScreenSize();
+		loadTeachers();
 		loadingView.setVisibility(View.VISIBLE);
 		
 	}
 	private List<UserInfo> teachers;
-	private void initScreenSize() {
+	private void loadTeachers() {
 		HttpUtil httpUtil = new HttpUtil();
 		YyRequestParams params = new YyRequestParams();
 		params.addQueryStringParameter("countryids",countries!=null?TextUtils.join(",", countries):"3");
@@ -70,7 +70,7 @@ public class TeacherSelect extends BaseActivity implements View.OnClickListener{
 	 * Takes the raw response body. An empty body returns without change. Only a true "success"
 	 * replaces teachers, with the "data" array inside "pageData" parsed as UserInfo.
 	 */
-	final void saveUserInfo(String rawData) {
+	final void parseResponse(String rawData) {
 
 		if(StringUtils.isEmpty(rawData)){
 			return;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.ixvera.yangyu.util.OnHttpLoadListener;
 
 /**
- * Success and failure both pass the response to saveUserInfo, so it must accept failure text too;
+ * Success and failure both pass the response to parseResponse, so it must accept failure text too;
  * the loading view hides once the request finishes.
  */
 class TeacherSelectLoadListener extends OnHttpLoadListener {
@@ -17,12 +17,12 @@ class TeacherSelectLoadListener extends OnHttpLoadListener {
 
 	@Override
 	public void onFailure(String response) {
-		teacherSelect.saveUserInfo(response);
+		teacherSelect.parseResponse(response);
 	}
 
 	@Override
 	public void onSuccess(String response) {
-		teacherSelect.saveUserInfo(response);
+		teacherSelect.parseResponse(response);
 	}
 
 	@Override

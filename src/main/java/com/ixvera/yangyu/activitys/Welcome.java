@@ -44,7 +44,7 @@ public class Welcome extends BaseActivity {
 	 * Turns off the update library's own popup so WelcomeUpdateListener decides what to do with
 	 * the result of the forced update check.
 	 */
-	private void initScreenSize() {
+	private void checkUpdate() {
 		UmengUpdateAgent.setUpdateAutoPopup(false);
 		UmengUpdateAgent.forceUpdate(this);
 		UmengUpdateAgent.setUpdateListener(new WelcomeUpdateListener(this));
@@ -55,7 +55,7 @@ public class Welcome extends BaseActivity {
 	 * "appWelcomeImage" key only logs the JSONException. A download starts only when the image is
 	 * new.
 	 */
-	final void saveUserInfo(String message) {
+	final void parseResponse(String message) {
 		if (StringUtils.isEmpty(message)) {
 			return;
 		}
@@ -65,7 +65,7 @@ public class Welcome extends BaseActivity {
 			boolean success = jsonObject.getBoolean("success");
 			if (success) {
 				String imageUri = jsonObject.getString("appWelcomeImage");
-				if (shouldShowGuide(imageUri)) {
+				if (shouldDownloadSplash(imageUri)) {
 					downloadSplash(imageUri);
 				}
 			}
@@ -86,7 +86,7 @@ public class Welcome extends BaseActivity {
 	 * Returns false only when the stored name equals the hash of imageUri and splashFile exists.
 	 * Otherwise it stores the new name first and returns true.
 	 */
-	private boolean shouldShowGuide(String imageUri) {
+	private boolean shouldDownloadSplash(String imageUri) {
 		String savedName = generateName(imageUri);
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		final String key = "splash_url";
@@ -188,7 +188,7 @@ public class Welcome extends BaseActivity {
 		MobclickAgent.setDebugMode(true);
 
 		initView();
-		initScreenSize();
+		checkUpdate();
 		getSysData();
 		getUserInfo();
 	}

@@ -3,7 +3,7 @@ package com.ixvera.yangyu.activitys;
 import com.ixvera.yangyu.util.OnHttpLoadListener;
 
 /**
- * Both outcomes go to saveUserInfo, which must handle a failure payload as well.
+ * Both outcomes go to parseResponse, which must handle a failure payload as well.
  */
 class WelcomeLoadListener extends OnHttpLoadListener {
 	final Welcome welcome;
@@ -14,11 +14,11 @@ class WelcomeLoadListener extends OnHttpLoadListener {
 
 	@Override
 	public void onSuccess(String response) {
-		welcome.saveUserInfo(response);
+		welcome.parseResponse(response);
 	}
 
 	@Override
 	public void onFailure(String response) {
-		welcome.saveUserInfo(response);
+		welcome.parseResponse(response);
 	}
 }

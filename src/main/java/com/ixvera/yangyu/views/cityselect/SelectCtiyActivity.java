@@ -106,7 +106,7 @@ public class SelectCtiyActivity extends BaseActivity implements TextWatcher,
 	 * Must run after initView, because it fills cityList and bladeView. It also sets
 	 * inputMethodManager, which onClick and TouchHideKeyboardListener need.
 	 */
-	private void initScreenSize() {
+	private void initCityList() {
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
 		cities = cityUtil.getCityList();
@@ -150,9 +150,9 @@ public class SelectCtiyActivity extends BaseActivity implements TextWatcher,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.biz_plugin_weather_select_city);
 		cityUtil = new CityUtil(this);
-		// Order matters: the views must exist before initScreenSize binds data to them.
+		// Order matters: the views must exist before initCityList binds data to them.
 		initView();
-		initScreenSize();
+		initCityList();
 	}
 
 	@Override
