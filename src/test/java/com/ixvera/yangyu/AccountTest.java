@@ -57,7 +57,7 @@ import java.util.HashMap;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
-/** Launch and account jobs (issue 6): splash, guide, UnLogin, login, registration, sign-in, password, binding, settings. */
+/** Launch and account jobs: splash, guide, UnLogin, login, registration, sign-in, password, binding, settings. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 	@Before

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.ixvera.yangyu.app.AppConfig;
 import com.ixvera.yangyu.R;
 import com.ixvera.yangyu.adapter.ImageBucketAdapter;
 import com.ixvera.yangyu.bean.ImageBucket;
@@ -87,7 +88,7 @@ public class AlbumActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only results for request code 4354 are handled. RESULT_OK passes the data on to this
 		// screen's caller and closes it; other results leave the album open.
-		if(requestCode == 4354){
+		if(requestCode == AppConfig.ALBUM_SELECT){
 			if(resultCode == Activity.RESULT_OK){
 				setResult(Activity.RESULT_OK, data);
 				finish();

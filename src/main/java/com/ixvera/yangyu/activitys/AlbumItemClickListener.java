@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.ixvera.yangyu.app.AppConfig;
 import com.ixvera.yangyu.bean.ImageBucket;
 
 import java.io.Serializable;
@@ -22,6 +23,6 @@ class AlbumItemClickListener implements AdapterView.OnItemClickListener {
 				.get(arg2)).imageList);
 		intent.putExtra("album_name", ((ImageBucket) activity.bucketList.get(arg2)).bucketName);
 		activity.startActivityForResult(intent,
-				4354);// 跳转至具体某个相册文件夹下的图片选择界面
+				AppConfig.ALBUM_SELECT);// 跳转至具体某个相册文件夹下的图片选择界面
 	}
 }

@@ -244,7 +244,7 @@ public class ChooseSchool extends BaseActivity implements View.OnClickListener, 
 				return;
 			}
 			break;
-			case 4355: // 申请后国家信息已改变
+			case AppConfig.COUNTRY_WANTTO: // 申请后国家信息已改变
 		dataChanged = true;
 		if (data != null) {
 			itype = data.getIntExtra("itype", 1);
@@ -279,7 +279,7 @@ public class ChooseSchool extends BaseActivity implements View.OnClickListener, 
 		adapter.setData(country);
 		break;
 
-		case 4356:
+		case AppConfig.SCHOOL_WANTTO:
 			if (data != null) {
 				int pos = data.getIntExtra("position", 0);
 				int newItype = data.getIntExtra("itype",1);
@@ -374,7 +374,7 @@ public class ChooseSchool extends BaseActivity implements View.OnClickListener, 
 			Intent intent = new Intent(this, CountryOrSchoolWantTo.class);
 			intent.putExtras(bundle);
 			// 4355 is the code handled in onActivityResult to update the country counts.
-			startActivityForResult(intent, 4355);
+			startActivityForResult(intent, AppConfig.COUNTRY_WANTTO);
 		} else if (position <= schools.size() + 1) {
 			umengEvent("a_24");
 			Intent intent = new Intent(this, SchoolDetail.class);

@@ -266,7 +266,7 @@ public class Collected extends BaseActivity implements View.OnClickListener,Adap
 				}
 				schoolAdapter.setData(schools);	
 				break;
-			case 4356://聊天
+			case AppConfig.SCHOOL_WANTTO://聊天
 				// position defaults to 0 when missing. The two counts are added to the stored
 				// totals as deltas.
 				int position = data.getIntExtra("position", 0);

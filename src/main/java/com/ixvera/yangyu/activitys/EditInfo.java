@@ -429,9 +429,9 @@ public class EditInfo extends BaseActivity implements OnClickListener,OnItemClic
 		PreferenceUtils.setPrefString(this, "pic_array", JSON.toJSONString(picList));	//缓存一下进度
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-		// 4353 and 4354 are literal request codes for the camera and the local album. They must
+		// TAKE_PHOTO (4353) and ALBUM_SELECT (4354) are the camera and local album codes. They must
 		// stay distinct from the REQUEST_* constants (0x0101 to 0x0106, that is 257 to 262).
-		startActivityForResult(intent,4353);
+		startActivityForResult(intent,AppConfig.TAKE_PHOTO);
 	}
 
 	
@@ -473,7 +473,7 @@ public class EditInfo extends BaseActivity implements OnClickListener,OnItemClic
 				txtCity.setText(city);
 			}
 			break;
-		case 4353:	//拍照返回
+		case AppConfig.TAKE_PHOTO:	//拍照返回
 			// After a recreate the in-memory cameraFile is gone, so the path saved in openCamera
 			// is used instead; a live instance keeps its own cameraFile because openCamera clears
 			// restoredFromState.
@@ -505,7 +505,7 @@ public class EditInfo extends BaseActivity implements OnClickListener,OnItemClic
 				picAdapter.setData(picList);
 			}
 			break;
-		case 4354:	//本地相册返回
+		case AppConfig.ALBUM_SELECT:	//本地相册返回
 			if(data!=null){
 				List<ImageItem> modifyPicList = (List<ImageItem>) data.getSerializableExtra("img_list");	//图片列表
 				picList.addAll(modifyPicList);
@@ -1010,7 +1010,7 @@ public class EditInfo extends BaseActivity implements OnClickListener,OnItemClic
 			break;
 		case R.id.btn_phone_photo:	//本地相册
 			Intent intent3 = new Intent(this, AlbumActivity.class);
-			startActivityForResult(intent3, 4354);
+			startActivityForResult(intent3, AppConfig.ALBUM_SELECT);
 			if(addPicDialog!=null){
 				addPicDialog.dismiss();
 			}

@@ -129,7 +129,7 @@ public class EditInformation extends BaseActivity implements View.OnClickListene
 			switch (requestCode) {
 			// 4354 is the request code openAlbum starts AlbumActivity with. Only the first
 			// returned image is cropped.
-			case 4354:
+			case AppConfig.ALBUM_SELECT:
 				if (data != null) {
 					List<ImageItem> imglist = (List<ImageItem>) data.getSerializableExtra("img_list");
 					if (imglist != null && imglist.size() > 0) {
@@ -381,7 +381,7 @@ public class EditInformation extends BaseActivity implements View.OnClickListene
 		// result.
 		AppConfig.IMAGE_NUM_LEFT = 1;
 		Intent intent = new Intent(EditInformation.this, AlbumActivity.class);
-		startActivityForResult(intent, 4354);
+		startActivityForResult(intent, AppConfig.ALBUM_SELECT);
 	}
 
 	final void openCamera(boolean isHead) {

@@ -1,5 +1,6 @@
 package com.ixvera.yangyu.activitys;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -71,13 +72,13 @@ class ImageGridDoneListener implements View.OnClickListener {
 		}
 
 		// With nothing selected, no result is set, so the caller gets the default cancelled
-		// result. -1 is RESULT_OK.
+		// result.
 		if (imageItems.size() > 0) {
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("img_list",
 					(Serializable) imageItems);
 
-			activity.setResult(-1, new Intent().putExtras(bundle));
+			activity.setResult(Activity.RESULT_OK, new Intent().putExtras(bundle));
 		}
 		activity.finish();
 	}

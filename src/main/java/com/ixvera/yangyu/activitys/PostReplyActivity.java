@@ -187,7 +187,7 @@ public class PostReplyActivity extends BaseActivity implements OnClickListener,
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 4353:// 拍照获取图片
+                case AppConfig.TAKE_PHOTO:// 拍照获取图片
                     // After a re-creation the cameraFile field is null, so the camera target path
                     // saved by openCamera is used instead. When the camera was launched in
                     // this same instance, restoring is false and the existing field is used.
@@ -222,7 +222,7 @@ public class PostReplyActivity extends BaseActivity implements OnClickListener,
                         picAdapter.setData(imageItems);
                     }
                     break;
-                case 4354:// 多选图片
+                case AppConfig.ALBUM_SELECT:// 多选图片
                     if (null != data) {
                         List<ImageItem> list = (List<ImageItem>) data
                                 .getSerializableExtra("img_list");
@@ -275,7 +275,7 @@ public class PostReplyActivity extends BaseActivity implements OnClickListener,
             case R.id.btn_phone_photo:
                 Intent intent = new Intent(PostReplyActivity.this,
                         AlbumActivity.class);
-                startActivityForResult(intent, 4354);
+                startActivityForResult(intent, AppConfig.ALBUM_SELECT);
                 if (addPicDialog != null) {
                     addPicDialog.dismiss();
                 }
@@ -378,7 +378,7 @@ public class PostReplyActivity extends BaseActivity implements OnClickListener,
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT,
                 mImageCaptureUri);
-        startActivityForResult(intent, 4353);
+        startActivityForResult(intent, AppConfig.TAKE_PHOTO);
     }
 
     /**

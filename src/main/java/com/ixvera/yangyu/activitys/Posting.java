@@ -312,7 +312,7 @@ public class Posting extends BaseActivity implements View.OnClickListener,
 		Intent takePictureIntent = new Intent(
 				MediaStore.ACTION_IMAGE_CAPTURE);
 		takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-		startActivityForResult(takePictureIntent, 4353);
+		startActivityForResult(takePictureIntent, AppConfig.TAKE_PHOTO);
 
 	}
 
@@ -542,7 +542,7 @@ public class Posting extends BaseActivity implements View.OnClickListener,
 		String photoPath = null;
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
-			case 4353:
+			case AppConfig.TAKE_PHOTO:
 				// After a recreation this instance has no photoFile, so it is rebuilt from the
 				// saved path.
 				if (!StringUtils.isEmpty(lastPhotoPath) && restoring) {
@@ -577,7 +577,7 @@ public class Posting extends BaseActivity implements View.OnClickListener,
 					picAdapter.setData(selectedImages);
 				}
 				break;
-			case 4354:
+			case AppConfig.ALBUM_SELECT:
 				if (data != null) {
 					List<ImageItem> imgs = (List<ImageItem>) data
 							.getSerializableExtra("img_list");
@@ -624,7 +624,7 @@ public class Posting extends BaseActivity implements View.OnClickListener,
 			break;
 		case R.id.btn_phone_photo:
 			Intent intent = new Intent(this, AlbumActivity.class);
-			startActivityForResult(intent, 4354);
+			startActivityForResult(intent, AppConfig.ALBUM_SELECT);
 			if (addPicDialog != null) {
 				addPicDialog.dismiss();
 			}

@@ -398,7 +398,7 @@ public class SchoolDetail extends BaseActivity implements ViewPager.OnPageChange
 		if(resultCode == RESULT_OK){
 			switch (requestCode) {
 			// 4356 matches the request started from btn_wantto_detail.
-			case 4356:{
+			case AppConfig.SCHOOL_WANTTO:{
 			    requestChanged = true;
 			    if(data!=null){
 			        int itype = data.getIntExtra("itype", 1);
@@ -479,7 +479,7 @@ public class SchoolDetail extends BaseActivity implements ViewPager.OnPageChange
             bundle.putString("schoolNameEn", schoolInfo.getNameEn());
 		    intent = new Intent(this,CountryOrSchoolWantTo.class);
 		    intent.putExtras(bundle);
-		    startActivityForResult(intent, 4356);
+		    startActivityForResult(intent, AppConfig.SCHOOL_WANTTO);
 			break;
 		case R.id.btn_schoolOverview:		//学校概述
 			umengEvent("a_28");

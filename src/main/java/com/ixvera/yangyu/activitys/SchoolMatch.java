@@ -263,7 +263,7 @@ public class SchoolMatch extends BaseActivity implements View.OnClickListener,Ad
 			// Returned from a school screen: the current user is moved to the head of that
 			// school's user list. wantCount and alreadyCount are increments added to the stored
 			// totals, not new totals.
-			case 4356:
+			case AppConfig.SCHOOL_WANTTO:
 				int position = data.getIntExtra("position", 0);
 				int count1 = data.getIntExtra("wantCount", 0);
 				int count2 = data.getIntExtra("alreadyCount", 0);

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ixvera.yangyu.app.AppConfig;
 import com.ixvera.yangyu.R;
 import com.ixvera.yangyu.activitys.CountryOrSchoolWantTo;
 import com.ixvera.yangyu.activitys.SchoolMatch;
@@ -252,7 +253,7 @@ public class ChooseSchoolAdapter extends MyBaseAdapter implements
                 bundle.putString("schoolNameCn", schools.get(count).getNameCn());
                 bundle.putString("schoolNameEn", schools.get(count).getNameEn());
                 // The result comes back to the activity with request code 4356.
-                activity.startActivityForResult(new Intent(activity, CountryOrSchoolWantTo.class).putExtras(bundle), 4356);
+                activity.startActivityForResult(new Intent(activity, CountryOrSchoolWantTo.class).putExtras(bundle), AppConfig.SCHOOL_WANTTO);
                 break;
 
             default:

@@ -152,7 +152,7 @@ public class HotCountryFragment extends BaseFragment implements View.OnClickList
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 			// Matches the request code used in onItemClick.
-			case 4355:
+			case AppConfig.COUNTRY_WANTTO:
 				if (data == null) {
 					break;
 				}
@@ -254,7 +254,7 @@ public class HotCountryFragment extends BaseFragment implements View.OnClickList
 		// The row position is sent along so the result or broadcast can find the row again.
 		intent.putExtra("COUNTRYINFO", countries.get(position));
 		intent.putExtra("position", position);
-		startActivityForResult(intent, 4355);
+		startActivityForResult(intent, AppConfig.COUNTRY_WANTTO);
 	}
 	
 	class CountryNotifyReceiver extends BroadcastReceiver {
