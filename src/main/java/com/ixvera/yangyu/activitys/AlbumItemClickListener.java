@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.ixvera.yangyu.app.AppConfig;
-import com.ixvera.yangyu.bean.ImageBucket;
 
 import java.io.Serializable;
 
@@ -19,9 +18,9 @@ class AlbumItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		Intent intent = new Intent(activity, ImageGridActivity.class);
-		intent.putExtra("img_list", (Serializable) ((ImageBucket) activity.bucketList
-				.get(arg2)).imageList);
-		intent.putExtra("album_name", ((ImageBucket) activity.bucketList.get(arg2)).bucketName);
+		intent.putExtra("img_list", (Serializable) activity.bucketList
+				.get(arg2).imageList);
+		intent.putExtra("album_name", activity.bucketList.get(arg2).bucketName);
 		activity.startActivityForResult(intent,
 				AppConfig.ALBUM_SELECT);// 跳转至具体某个相册文件夹下的图片选择界面
 	}

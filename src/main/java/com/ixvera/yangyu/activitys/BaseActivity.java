@@ -507,7 +507,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		String result = null;
 		EditText et = getViewById(rid);
 		if (et != null) {
-			result = ((EditText) et).getText().toString();
+			result = et.getText().toString();
 		}
 		if (result != null) {
 			result = result.trim();

@@ -295,8 +295,7 @@ public class EditInformation extends BaseActivity implements View.OnClickListene
 				if (null != cursor) {
 					try {
 						if (cursor.moveToFirst()) {
-							String data = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
-							return data;
+							return cursor.getString(cursor.getColumnIndexOrThrow("_data"));
 						}
 					} finally {
 						cursor.close();

@@ -319,7 +319,7 @@ public class Login extends BaseActivity implements View.OnClickListener, Platfor
 		getCodeText.setOnClickListener(this);
 		weiboButton.setOnClickListener(this);
 		qqButton.setOnClickListener(this);
-		clauseLayout = (View) getViewById(R.id.layout_clause);
+		clauseLayout = getViewById(R.id.layout_clause);
 		forgetPwdText = (TextView) getViewById(R.id.btn_forget_pwd);
 
 		// One Animation instance is shared by qqButton and the Wechat button, and seven_anim by

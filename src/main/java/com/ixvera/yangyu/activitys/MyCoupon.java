@@ -149,12 +149,12 @@ public class MyCoupon extends BaseActivity implements
         //根据本地代金券的标识，设置状态
         if (!appContext.isLogin()) {
             //根据登录与否，设置标志
-            docStateText.setText(getString(R.string.txt_coupon_doc, ((Discount) getDiscounts().get(1)).getMoney()));
+            docStateText.setText(getString(R.string.txt_coupon_doc, getDiscounts().get(1).getMoney()));
         } else {
             List<Discount> discounts = userInfo.getDiscounts();
             if (discounts == null) {
                 //已登录，但未获取到优惠券列表
-                docStateText.setText(getString(R.string.txt_coupon_doc, ((Discount) getDiscounts().get(1)).getMoney()));
+                docStateText.setText(getString(R.string.txt_coupon_doc, getDiscounts().get(1).getMoney()));
             } else {
                 // Expects at least two discounts. When only one is valid, the state text is made
                 // visible but keeps its layout text. When both are used, the button label is

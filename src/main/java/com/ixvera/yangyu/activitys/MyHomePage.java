@@ -99,7 +99,7 @@ public class MyHomePage extends BaseActivity implements OnClickListener, OnItemC
     	}
     	if (userInfo2.getAlbum() != null) {
     		for (int i = 0; i < userInfo2.getAlbum().size(); i++) {
-        		picUrls.add((String) userInfo2.getAlbum().get(i));
+        		picUrls.add(userInfo2.getAlbum().get(i));
     		}
 		}
     	// A user with no services gets no master-detail entry or its divider line.

@@ -73,7 +73,7 @@ public class NewMessage extends BaseActivity implements OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// There is no header here, so the list position indexes pushMessages directly.
-		PushMsgInfo pushMsgInfo = pushMessages.get((int) position);
+		PushMsgInfo pushMsgInfo = pushMessages.get(position);
 		PostInfo postInfo = new PostInfo();
 		postInfo.setId(pushMsgInfo.getForumId());
 		CircleInfo circleInfo = new CircleInfo();
@@ -88,7 +88,7 @@ public class NewMessage extends BaseActivity implements OnItemClickListener {
 			String[] arry = pic.split(",");
 			ArrayList<String> pic1 = new ArrayList<String>();
 			for (int i = 0; i < arry.length; i++) {
-				pic1.add((String) arry[i]);
+				pic1.add(arry[i]);
 			}
 			postInfo.setPics(pic1);
 		}

@@ -19,7 +19,6 @@ import com.ixvera.yangyu.adapter.GridPicAdapter;
 import com.ixvera.yangyu.adapter.PostReplyAdapter;
 import com.ixvera.yangyu.adapter.ViewHolder;
 import com.ixvera.yangyu.app.AppConfig;
-import com.ixvera.yangyu.bean.Label;
 import com.ixvera.yangyu.bean.PostInfo;
 import com.ixvera.yangyu.bean.PostReplyInfo;
 import com.ixvera.yangyu.util.DimenUtils;
@@ -67,7 +66,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
 
 	final void showPostInfo() {
 		if (postInfo.getLabels() != null && postInfo.getLabels().size() > 0) {
-			fromText.setText(((Label) postInfo.getLabels().get(0)).getLabel());
+			fromText.setText(postInfo.getLabels().get(0).getLabel());
 		} else {
 			fromText.setVisibility(View.GONE);
 		}

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.ixvera.yangyu.R;
 import com.ixvera.yangyu.app.AppConfig;
-import com.ixvera.yangyu.bean.Discount;
 import com.ixvera.yangyu.bean.ServiceInfo;
 import com.ixvera.yangyu.util.HttpUtil;
 import com.ixvera.yangyu.util.MyInputFilter;
@@ -452,13 +451,13 @@ public class ServiceConfirm extends BaseActivity implements View.OnClickListener
 				useCouponCheck.setChecked(false);
 				return;
 			} else if (serviceId == 1) {
-				if (((Discount) userInfo.getDiscounts().get(0)).isValid() == false) {
+				if (userInfo.getDiscounts().get(0).isValid() == false) {
 					showToast("您的择校服务优惠券已经使用过了");
 					useCouponCheck.setChecked(false);
 					return;
 				}
 			} else {
-				if (((Discount) userInfo.getDiscounts().get(1)).isValid() == false) {
+				if (userInfo.getDiscounts().get(1).isValid() == false) {
 					showToast("您的文书修改优惠券已经使用过了");
 					useCouponCheck.setChecked(false);
 					return;
@@ -471,7 +470,7 @@ public class ServiceConfirm extends BaseActivity implements View.OnClickListener
 				// The school coupon covers the whole price, so its total drops to 0.
 				discountAmount = servicePrice;
 			} else {
-				discountAmount = ((Discount) userInfo.getDiscounts().get(1)).getMoney();
+				discountAmount = userInfo.getDiscounts().get(1).getMoney();
 			}
 
 			if (useCouponCheck.isChecked()) {// 使用了优惠券

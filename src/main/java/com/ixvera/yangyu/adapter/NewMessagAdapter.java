@@ -130,7 +130,7 @@ public class NewMessagAdapter extends MyBaseAdapter implements View.OnClickListe
     	intent.putExtra("xSource", location[0]);  
         // y is measured from the top of the visible frame, which drops the status bar, then
         // shifted down 4 px.
-        intent.putExtra("ySource", location[1] - (int)frame.top + 4); 
+        intent.putExtra("ySource", location[1] - frame.top + 4); 
         intent.putExtra("scal", scale);  
         intent.putExtra("whScal", whscale);
     	activity.startActivity(intent) ;

@@ -50,7 +50,7 @@ public class ProfessionDirAdapter extends MyBaseAdapter implements
 			ds.count = dirs.get(i).getProfessions().size();
 			sections.add(ds);
 			for (int j = 0; j < dirs.get(i).getProfessions().size(); j++) {
-				professions.add((ProfessionInfo) dirs.get(i).getProfessions()
+				professions.add(dirs.get(i).getProfessions()
 						.get(j));
 				headerTitles.add(dirs.get(i).getName());
 			}

@@ -24,7 +24,7 @@ class ChattyListViewForwarder implements ChattyListView.OnScrollTouchListener
       // Size is read once, so listeners added during dispatch miss this event.
       int size = this.listView.scrollListeners.size();
       for (int i = 0; i < size; i++)
-        ((AbsListView.OnScrollListener)this.listView.scrollListeners.get(i)).onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+        this.listView.scrollListeners.get(i).onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
     }
   }
 
@@ -34,7 +34,7 @@ class ChattyListViewForwarder implements ChattyListView.OnScrollTouchListener
     {
       int size = this.listView.scrollListeners.size();
       for (int i = 0; i < size; i++)
-        ((AbsListView.OnScrollListener)this.listView.scrollListeners.get(i)).onScrollStateChanged(view, scrollState);
+        this.listView.scrollListeners.get(i).onScrollStateChanged(view, scrollState);
     }
   }
 
@@ -47,7 +47,7 @@ class ChattyListViewForwarder implements ChattyListView.OnScrollTouchListener
       // returned true.
       int size = this.listView.touchListeners.size();
       for (int i = 0; i < size; i++)
-        handled |= ((View.OnTouchListener)this.listView.touchListeners.get(i)).onTouch(view, event);
+        handled |= this.listView.touchListeners.get(i).onTouch(view, event);
     }
     return handled;
   }
