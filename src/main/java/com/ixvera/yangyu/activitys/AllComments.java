@@ -55,14 +55,14 @@ public class AllComments extends BaseActivity implements View.OnClickListener, R
 	 * comments, and a null data array shows the all-loaded toast. An empty array appends nothing
 	 * and shows no toast.
 	 */
-	final void parseResponse(String userInfo){
-		if (StringUtils.isEmpty(userInfo)) {
+	final void parseResponse(String result){
+		if (StringUtils.isEmpty(result)) {
 			pageid--;
 			return;
 		}
-		LogUtils.d(userInfo);
+		LogUtils.d(result);
 		try {
-			JSONObject json = new JSONObject(userInfo);
+			JSONObject json = new JSONObject(result);
 			boolean success = json.getBoolean("success");
 			if(success){
 				com.alibaba.fastjson.JSONObject pJson = JSON.parseObject(json.getString("pageData"));

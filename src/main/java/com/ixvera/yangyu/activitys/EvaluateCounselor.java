@@ -65,15 +65,15 @@ public class EvaluateCounselor extends BaseActivity implements View.OnClickListe
 	 * "3.0" and 4.5 becomes "4.5".
 	 */
 	private void submitEvaluation() {
-		String userNick = contentEdit.getText().toString();
-		if (StringUtils.isEmpty(userNick)) {
+		String content = contentEdit.getText().toString();
+		if (StringUtils.isEmpty(content)) {
 			showToast("说点什么嘛，求你啦。。。");
 		} else {
 			MultipartEntity entity = new MultipartEntity();
 			YyRequestParams params = new YyRequestParams();
 			params.addQueryStringParameter("id", orderId);
 			try {
-				entity.addPart("evaluation", new StringBody(userNick));
+				entity.addPart("evaluation", new StringBody(content));
 				entity.addPart("fraction", new StringBody(ratingBar.getRating() + ""));
 				params.setBodyEntity(entity);
 			} catch (UnsupportedEncodingException e) {

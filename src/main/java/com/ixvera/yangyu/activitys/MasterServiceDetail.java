@@ -108,11 +108,11 @@ public class MasterServiceDetail extends BaseActivity implements
      * and the layout moves to state 1, the only state onClick retries from. A missing key throws,
      * the error is only printed, and nothing is bound.
      */
-    final void parseResponse(String userInfo) {
-        if (!StringUtils.isEmpty(userInfo)) {
-            LogUtils.d(userInfo);
+    final void parseResponse(String result) {
+        if (!StringUtils.isEmpty(result)) {
+            LogUtils.d(result);
             try {
-                JSONObject json = new JSONObject(userInfo);
+                JSONObject json = new JSONObject(result);
                 if (json.getBoolean("success")) {
                     service = JSON.parseObject(json.getString("data"), MasterServiceInfo.class);
                     otherServices = JSON.parseArray(json.getString("others"), MasterServiceInfo.class);

@@ -55,16 +55,16 @@ public class MyCounselor extends BaseActivity implements View.OnClickListener,
      * An empty body shows the reload button only when nothing has loaded yet. A null "data" array
      * counts as the end of the list. New pages are appended and never replace earlier ones.
      */
-    final void parseResponse(String userInfo) {
-        if (StringUtils.isEmpty(userInfo)) {
+    final void parseResponse(String result) {
+        if (StringUtils.isEmpty(result)) {
             pageid--;
             if (orders.size() == 0) {
                 reloadButton.setVisibility(View.VISIBLE);
             }
         } else {
-            LogUtils.d(userInfo);
+            LogUtils.d(result);
             try {
-                JSONObject json = new JSONObject(userInfo);
+                JSONObject json = new JSONObject(result);
                 // getString turns a boolean true into "true", so this matches whether the server
                 // sends a boolean or a string.
                 if (json.getString("success").equals("true")) {
