@@ -30,11 +30,6 @@ public class CountryWantToAdapter extends MyBaseAdapter implements
 	private String schoolName;
 	private int type;// 2：学校
 	private AppContext appContext;
-	/**
-	 * Index in users of the logged-in user, or -1. It is set only when that user's row is drawn
-	 * and is never reset, including by setData.
-	 */
-	private int selfPosition = -1;
 
 	public CountryWantToAdapter(Activity activity, List<UserInfo> users,
 			int type, String schoolName, String countryName) {
@@ -104,10 +99,6 @@ public class CountryWantToAdapter extends MyBaseAdapter implements
 			TextView txt_name = (TextView) ViewHolder.get(convertView, R.id.txt_name);
 			TextView txt_school_in = (TextView) ViewHolder.get(convertView, R.id.txt_school_in);
 			UserInfo user = users.get(position - 1);
-			if (TextUtils.equals(user.getId(), appContext.getUserInfo()
-					.getId())) {
-				selfPosition = position - 1;
-			}
 			// Only "m" gets the male icon. Any other value, including null, gets the female icon.
 			if (TextUtils.equals(user.getGender(), "m")) {
 				img_gender.setImageResource(R.drawable.ic_man_center);
