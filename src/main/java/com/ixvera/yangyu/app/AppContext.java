@@ -197,8 +197,6 @@ public class AppContext extends Application {
 				cityDBStream.write(buffer, 0, len);
 			}
 			cityDBStream.flush();
-			cityDBStream.close();
-			stream.close();
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		} finally {
