@@ -128,7 +128,6 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		if (!shown || lastVersion < appContext.getVersionCode()) {
 			shouldShow = true;
 			sharedPreferences.edit().putBoolean(key, true).commit();
-			sharedPreferences.edit().putInt("LastLoadVersion", appContext.getVersionCode()).commit();
 			sharedPreferences.edit().putInt(key + "LastLoadVersion", appContext.getVersionCode()).commit();
 		}
 		return shouldShow;
