@@ -648,7 +648,7 @@ public class EditInfo extends BaseActivity implements OnClickListener,OnItemClic
 					File tempFile = null;
 					Bitmap headBitmap;
 					try {
-						headBitmap = decodeFileWithSizeLimite(800, picList.get(0).getSourcePath());
+						headBitmap = decodeFileWithSizeLimite(UPLOAD_IMAGE_SIZE_LIMIT, picList.get(0).getSourcePath());
 						String headPicPath = AppConfig.IMAGE_TEMP_DIR+System.currentTimeMillis();
 						tempFile = new File(headPicPath);
 						tempFile.createNewFile();
@@ -686,7 +686,7 @@ public class EditInfo extends BaseActivity implements OnClickListener,OnItemClic
 							File tempFile = null;
 							Bitmap headBitmap;
 							try {
-								headBitmap = decodeFileWithSizeLimite(800, picList.get(i).getSourcePath());
+								headBitmap = decodeFileWithSizeLimite(UPLOAD_IMAGE_SIZE_LIMIT, picList.get(i).getSourcePath());
 								tempFile = File.createTempFile("album", "_benbentemp");
 								OutputStream out = new FileOutputStream(tempFile);
 								headBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);

@@ -482,7 +482,7 @@ public class PostReplyActivity extends BaseActivity implements OnClickListener,
             for (int i = 0; imageItems != null && i < imageItems.size(); i++) {
                 File file = null;
                 try {
-                    Bitmap bitmap = decodeFileWithSizeLimite(800, imageItems.get(i)
+                    Bitmap bitmap = decodeFileWithSizeLimite(UPLOAD_IMAGE_SIZE_LIMIT, imageItems.get(i)
                             .getSourcePath());
                     String l = AppConfig.IMAGE_TEMP_DIR + System.currentTimeMillis();
                     file = new File(l);
@@ -540,7 +540,7 @@ public class PostReplyActivity extends BaseActivity implements OnClickListener,
             for (int i = 0; imageItems != null && i < imageItems.size(); i++) {
                 File file = null;
                 try {
-                    Bitmap bitmap = decodeFileWithSizeLimite(800, imageItems.get(i)
+                    Bitmap bitmap = decodeFileWithSizeLimite(UPLOAD_IMAGE_SIZE_LIMIT, imageItems.get(i)
                             .getSourcePath());
                     String l = AppConfig.IMAGE_TEMP_DIR + System.currentTimeMillis() + "_" + i;
                     file = new File(l);

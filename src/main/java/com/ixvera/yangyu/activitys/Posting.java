@@ -411,7 +411,7 @@ public class Posting extends BaseActivity implements View.OnClickListener,
 			for (int i = 0; selectedImages != null && i < selectedImages.size(); i++) {
 				File file = null;
 				try {
-					Bitmap bitmap = decodeFileWithSizeLimite(800,
+					Bitmap bitmap = decodeFileWithSizeLimite(UPLOAD_IMAGE_SIZE_LIMIT,
 							selectedImages.get(i).getSourcePath());
 					String tempFile = AppConfig.IMAGE_TEMP_DIR
 							+ System.currentTimeMillis() + "_" + i;
