@@ -304,11 +304,7 @@ public class Posting extends BaseActivity implements View.OnClickListener,
 		Uri photoUri = Uri.fromFile(photoFile);
 		// Marks this as a live capture, so onActivityResult uses the in-memory photoFile.
 		restoring = false;
-		PreferenceUtils.setPrefString(this, "last_load_pic",
-				photoFile.getAbsolutePath());
-		PreferenceUtils.setPrefString(this, "pic_array",
-				JSON.toJSONString(selectedImages));
-		PreferenceUtils.setPrefInt(this, "positionSelect", selectedTag);
+		saveStateForRecreate();
 		Intent takePictureIntent = new Intent(
 				MediaStore.ACTION_IMAGE_CAPTURE);
 		takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
@@ -692,6 +688,11 @@ public class Posting extends BaseActivity implements View.OnClickListener,
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+		saveStateForRecreate();
+	}
+
+	/** Saves what onCreate reads back after a recreation: the photo path, the images and the tag. */
+	private void saveStateForRecreate() {
 		PreferenceUtils.setPrefString(this, "last_load_pic",
 				photoFile != null ? photoFile.getAbsolutePath() : "");
 		PreferenceUtils.setPrefString(this, "pic_array",
