@@ -146,10 +146,10 @@ public class ChooseSchool extends BaseActivity implements View.OnClickListener, 
 			super.onFailure(error, msg);
 			// Ends the load-more state so the list can ask again.
 			listView.onLoadMoreComplete();
-			pageid--;
 			loadingView.setVisibility(View.GONE);
-			if (schools.size() == 0)
-				loadAgainButton.setVisibility(View.VISIBLE);
+			// Handled as an empty reply: the page is asked again and, with nothing shown, the
+			// retry button appears.
+			parseResponse(null);
 		}
 
 		@Override
