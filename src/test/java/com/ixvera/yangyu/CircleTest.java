@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ixvera.yangyu.activitys.HomeActivity;
@@ -34,11 +36,13 @@ import com.ixvera.yangyu.activitys.PostReplyActivity;
 import com.ixvera.yangyu.activitys.Posting;
 import com.ixvera.yangyu.activitys.ShowBigImageList;
 import com.ixvera.yangyu.activitys.SomeOnePostListActivity;
+import com.ixvera.yangyu.app.AppConfig;
 import com.ixvera.yangyu.bean.CircleInfo;
 import com.ixvera.yangyu.bean.ImageItem;
 import com.ixvera.yangyu.bean.PostInfo;
 import com.ixvera.yangyu.bean.UserInfo;
 import com.ixvera.yangyu.fragments.QunZuFragment;
+import com.ixvera.yangyu.util.PreferenceUtils;
 import com.ixvera.yangyu.util.SmileUtils;
 
 import org.junit.Before;
@@ -47,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,6 +60,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /** Circles, post lists, post detail with replies, writing posts and replies, Posting, one user's posts. */
 @RunWith(RobolectricTestRunner.class)
@@ -143,8 +149,16 @@ public class CircleTest {
 		PostReplyActivity write = awaitNext(5000);
 		assertTrue(texts(write).contains("评论 | 发表"));
 		type(write, R.id.et_post_content, "同问");
+		pickAlbumPicture(write);
+		// Without the temp folder the picture itself is sent.
+		File[] temps = new File(AppConfig.IMAGE_TEMP_DIR).listFiles();
+		for (int k = 0; temps != null && k < temps.length; k++) {
+			temps[k].delete();
+		}
+		new File(AppConfig.IMAGE_TEMP_DIR).delete();
 		click(write, R.id.btn_complete);
 		assertTrue(waitFor(write::isFinishing, 5000));
+		assertEquals(1, server().find("replies", "content", "同问").getJSONArray("pics").size());
 		returnResult(detail, write);
 		assertEquals("同问", text(lv.getAdapter().getView(1, null, lv), R.id.tv_text));
 		assertEquals("18回复", text(head, R.id.tv_replyCount));
@@ -179,20 +193,13 @@ public class CircleTest {
 		PostListActivity list = AppDriver.launch(circleIntent(2));
 		idle(500);
 		click(list, R.id.btn_publish);
-		PostReplyActivity write = awaitNext(5000);
-		click(write, R.id.btn_takePhoto);
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_phone_photo).performClick();
-		Intent album = shadowOf(app()).getNextStartedActivity();
-		File f = new File(app().getCacheDir(), "album.jpg");
-		try (FileOutputStream out = new FileOutputStream(f)) {
-			out.write(jpeg());
-		}
-		ImageItem item = new ImageItem();
-		item.setSourcePath(f.getPath());
-		item.setSmallImagePath(f.getPath());
-		ArrayList<ImageItem> items = new ArrayList<>();
-		items.add(item);
-		shadowOf(write).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("img_list", items));
+		ActivityController<PostReplyActivity> writing = Robolectric.buildActivity(PostReplyActivity.class,
+				shadowOf(app()).getNextStartedActivity()).setup();
+		ImageItem item = pickAlbumPicture(writing.get());
+		// A turn of the screen keeps the picture just picked, not a list that an earlier camera use saved.
+		PreferenceUtils.setPrefString(app(), "last_load_pic", item.getSourcePath());
+		PreferenceUtils.setPrefString(app(), "pic_array", JSON.toJSONString(Arrays.asList(item, item)));
+		PostReplyActivity write = turn(writing);
 		type(write, R.id.et_post_title, "伦敦租房");
 		type(write, R.id.et_post_content, "求推荐");
 		click(write, R.id.btn_face);
@@ -215,13 +222,17 @@ public class CircleTest {
 	}
 
 	@Test
-	public void postingFromHomeDialogSendsPartnerPostWithTag() {
+	public void postingFromHomeDialogSendsPartnerPostWithTag() throws Exception {
 		AppDriver.loginAs("1");
 		HomeActivity home = AppDriver.launch(new Intent(app(), HomeActivity.class));
 		click(home, R.id.btn_post);
 		idle(300);
 		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "找伙伴");
-		Posting posting = awaitNext(5000);
+		ActivityController<Posting> writing = Robolectric.buildActivity(Posting.class,
+				shadowOf(app()).getNextStartedActivity()).setup();
+		assertTrue(waitFor(() -> texts(writing.get()).contains("一起备考托福 | 找室友"), 5000));
+		pickAlbumPicture(writing.get());
+		Posting posting = turn(writing);
 		assertTrue(waitFor(() -> texts(posting).contains("一起备考托福 | 找室友"), 5000));
 		clickText(posting.getWindow().getDecorView(), "找室友");
 		type(posting, R.id.et_post_content, "找个室友一起住");
@@ -231,6 +242,7 @@ public class CircleTest {
 		JSONObject post = server().find("posts", "content", "找个室友一起住");
 		assertEquals(1, post.getIntValue("type"));
 		assertEquals("找室友", post.getJSONArray("labels").getJSONObject(0).getString("label"));
+		assertEquals(1, post.getJSONArray("pics").size());
 	}
 
 	@Test
@@ -355,6 +367,33 @@ public class CircleTest {
 			}
 		}
 		return null;
+	}
+
+	/** Turns the screen: the activity stops with its saved state and a new one is built from that state. */
+	private static <T extends Activity> T turn(ActivityController<T> c) {
+		Bundle state = new Bundle();
+		c.pause().saveInstanceState(state).stop().destroy();
+		@SuppressWarnings("unchecked")
+		Class<T> cls = (Class<T>) c.get().getClass();
+		return Robolectric.buildActivity(cls, c.get().getIntent()).setup(state).get();
+	}
+
+	/** Picks one picture in the album through the write screen's add-picture dialog. */
+	private static ImageItem pickAlbumPicture(Activity write) throws Exception {
+		click(write, R.id.btn_takePhoto);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_phone_photo).performClick();
+		Intent album = shadowOf(app()).getNextStartedActivity();
+		File f = new File(app().getCacheDir(), "album.jpg");
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			out.write(jpeg());
+		}
+		ImageItem item = new ImageItem();
+		item.setSourcePath(f.getPath());
+		item.setSmallImagePath(f.getPath());
+		ArrayList<ImageItem> items = new ArrayList<>();
+		items.add(item);
+		shadowOf(write).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("img_list", items));
+		return item;
 	}
 
 	private static byte[] jpeg() {

@@ -133,10 +133,9 @@ public class PostReplyActivity extends BaseActivity implements OnClickListener,
         Button complete = (Button) getViewById(R.id.btn_complete);
         complete.setOnClickListener(this);
         imageItems = new ArrayList<ImageItem>();
-        // On a re-creation after openCamera saved state, the images chosen before the camera
-        // opened are reloaded from the "pic_array" preference. On a fresh start lastLoadPicPath is
-        // null and the list starts empty.
-        if (!StringUtils.isEmpty(lastLoadPicPath)) {
+        // On a re-creation, the images saved by onSaveInstanceState or openCamera are reloaded
+        // from the "pic_array" preference. On a fresh start the list starts empty.
+        if (restoring) {
             List<ImageItem> imageItemss = JSON.parseArray(
                     PreferenceUtils.getPrefString(this, "pic_array", null),
                     ImageItem.class);
@@ -307,8 +306,8 @@ public class PostReplyActivity extends BaseActivity implements OnClickListener,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_post_reply);
-        // This must run before initView, because initView reads lastLoadPicPath to decide whether
-        // to reload the saved image list.
+        // This must run before initView, because initView reads restoring to decide whether to
+        // reload the saved image list.
         if (savedInstanceState != null) { // "内存重启"时调用
             restoring = true;
             lastLoadPicPath = PreferenceUtils.getPrefString(this,
@@ -317,6 +316,15 @@ public class PostReplyActivity extends BaseActivity implements OnClickListener,
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         initView();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        PreferenceUtils.setPrefString(this, "last_load_pic",
+                cameraFile != null ? cameraFile.getAbsolutePath() : "");
+        PreferenceUtils.setPrefString(this, "pic_array",
+                JSON.toJSONString(imageItems));
     }
 
     @Override
@@ -484,7 +492,7 @@ public class PostReplyActivity extends BaseActivity implements OnClickListener,
                 try {
                     Bitmap bitmap = decodeFileWithSizeLimite(UPLOAD_IMAGE_SIZE_LIMIT, imageItems.get(i)
                             .getSourcePath());
-                    String l = AppConfig.IMAGE_TEMP_DIR + System.currentTimeMillis();
+                    String l = AppConfig.IMAGE_TEMP_DIR + System.currentTimeMillis() + "_" + i;
                     file = new File(l);
                     file.createNewFile();
                     OutputStream out = new FileOutputStream(file);
@@ -493,10 +501,12 @@ public class PostReplyActivity extends BaseActivity implements OnClickListener,
                     picPaths.add(imageItems.get(i).getSmallImagePath());
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    file = null;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    file = null;
                 }
-                // If the temp file was never assigned, the original source file is uploaded
+                // If the temp file could not be written, the original source file is uploaded
                 // instead.
                 if (file != null) {
                     param.addPart("pic", new FileBody(file));// 上传图片

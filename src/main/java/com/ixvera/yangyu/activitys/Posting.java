@@ -471,9 +471,8 @@ public class Posting extends BaseActivity implements View.OnClickListener,
 		}
 
 		selectedImages = new ArrayList<ImageItem>();
-		// lastPhotoPath is set only when onCreate had saved state, so the image list is restored
-		// only after a recreation.
-		if (!StringUtils.isEmpty(lastPhotoPath)) {
+		// The image list is restored only after a recreation.
+		if (restoring) {
 			List<ImageItem> items = JSON.parseArray(PreferenceUtils
 					.getPrefString(this, "pic_array", null), ImageItem.class);
 			selectedImages.addAll(items);
