@@ -139,9 +139,9 @@ public class HotCountryFragment extends BaseFragment implements View.OnClickList
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// Views, receivers and the first load are set up only when there is no saved state.
-		// Otherwise the receivers stay null and onDestroy skips them.
-		if (savedInstanceState == null) {
+		// Views, receivers and the first load are set up once per fragment instance, also for an
+		// instance restored from saved state.
+		if (savedInstanceState == null || adapter == null) {
 			initView();
 			loadPage();
 		}
