@@ -301,8 +301,11 @@ public class HomeTest {
 	public void messagesShowSystemRowAndConversationsAndOpenThem() {
 		push("{\"type\":1,\"message\":\"欢迎来到洋遇\",\"timestamp\":" + System.currentTimeMillis() + "}");
 		HomeActivity h = home("1");
-		assertTrue(waitFor(() -> RongCloudEvent.getInstance() != null, 5000));
-		RongIM.getInstance().startPrivateChat(app, "2", null);
+		// A chat is kept only once the home screen has connected; an earlier test may have left the chat logged out.
+		assertTrue(waitFor(() -> {
+			RongIM.getInstance().startPrivateChat(app, "2", null);
+			return RongCloudEvent.getInstance() != null && !RongIM.getInstance().getConversationList().isEmpty();
+		}, 5000));
 		RongIM.getInstance().startPrivateChat(app, "3", null);
 		click(h, R.id.btn_message);
 		h.sendBroadcast(new Intent("android.intent.action.NEW_RONG_MESSAGE"));
