@@ -321,6 +321,11 @@ public class PostReplyActivity extends BaseActivity implements OnClickListener,
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        saveStateForRecreate();
+    }
+
+    /** Saves what onCreate and initView read back after a re-creation: the camera path and the images. */
+    private void saveStateForRecreate() {
         PreferenceUtils.setPrefString(this, "last_load_pic",
                 cameraFile != null ? cameraFile.getAbsolutePath() : "");
         PreferenceUtils.setPrefString(this, "pic_array",
@@ -379,10 +384,7 @@ public class PostReplyActivity extends BaseActivity implements OnClickListener,
         // survive if this process is killed while the camera app is in front. restoring is cleared
         // so the normal result path uses the cameraFile field.
         restoring = false;
-        PreferenceUtils.setPrefString(this, "last_load_pic",
-                cameraFile.getAbsolutePath());
-        PreferenceUtils.setPrefString(this, "pic_array",
-                JSON.toJSONString(imageItems));
+        saveStateForRecreate();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT,
                 mImageCaptureUri);
